@@ -1,0 +1,5 @@
+package fr.brarevel.nico.hypertaupegun.utils;
+
+public class RandomizeTaupe {
+
+}

@@ -1,0 +1,33 @@
+package fr.brarevel.nico.mcusique.events;
+
+import fr.brarevel.nico.mcusique.MCusique;
+import fr.brarevel.nico.mcusique.inventory.Favorites;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class AsyncPlayerChat implements Listener {
+	
+	private final MCusique p;
+	
+	public AsyncPlayerChat(MCusique p) {
+		this.p = p;
+	}
+	
+	@EventHandler
+	public void playerChat(AsyncPlayerChatEvent e) {
+		if (p.isCreatorFolder(e.getPlayer())) {
+			e.setCancelled(true);
+			String dir = p.getCreatorFolder(e.getPlayer());
+			if (!p.getConfig().contains(dir+"."+e.getMessage())) {
+				p.getConfig().createSection(dir+"."+e.getMessage());
+				p.saveConfig();
+			}else {
+				p.sendMessage(e.getPlayer(), "Un élément a déjà ce nom.");
+			}
+			new Favorites(p, e.getPlayer(), p.getDownloaded(e.getPlayer()), p.getFavMenuOf(e.getPlayer()).getDir(), p.getFavMenuOf(e.getPlayer()).getPage());
+		}
+	}
+
+}
