@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8 API, written for this project (only what the plug-ins call).
+package org.bukkit;
+
+public enum Difficulty {
+	PEACEFUL, EASY, NORMAL, HARD
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8 API, written for this project (only what the plug-ins call).
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit 1.8 API, written for this project (only what the plug-ins call).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+	protected Player player;
+
+	public PlayerEvent(Player who) {
+		this.player = who;
+	}
+
+	PlayerEvent(Player who, boolean async) {
+		super(async);
+		this.player = who;
+	}
+
+	public final Player getPlayer() { return player; }
+}
