@@ -34,6 +34,7 @@ public class Variables {
 	public String supertaupe1;
 	public ArrayList<String> taupes2;
 	public String supertaupe2;
+	public ArrayList<String> taupes3;
 	
 	public HashMap<String, Kit> kits;
 	
@@ -81,6 +82,7 @@ public class Variables {
 
 		taupes1 = new ArrayList<String>();
 		taupes2 = new ArrayList<String>();
+		taupes3 = new ArrayList<String>();
 		
 		damage = false;
 		

@@ -1,8 +1,8 @@
-package fr.brarevel.nico.hypertaupegun.commands;
+package fr.brarevel.nico.supertaupegun.commands;
 
-import fr.brarevel.nico.hypertaupegun.HyperTaupeGun;
-import fr.brarevel.nico.hypertaupegun.M;
-import fr.brarevel.nico.hypertaupegun.utils.HTGTeam;
+import fr.brarevel.nico.supertaupegun.SuperTaupeGun;
+import fr.brarevel.nico.supertaupegun.M;
+import fr.brarevel.nico.supertaupegun.utils.STGTeam;
 
 import java.util.ArrayList;
 
@@ -17,11 +17,11 @@ import org.bukkit.entity.Player;
  * Operator-only admin command. Every reply goes to the sending player, and the console only gets a
  * printed notice. Always returns true, so Bukkit never prints the usage line.
  */
-public class HyperTaupeGunCommandExecutor implements CommandExecutor {
+public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 
-	private HyperTaupeGun p;
+	private SuperTaupeGun p;
 
-	public HyperTaupeGunCommandExecutor(HyperTaupeGun plugin) {
+	public SuperTaupeGunCommandExecutor(SuperTaupeGun plugin) {
 		this.p = plugin;
 	}
 
@@ -125,7 +125,7 @@ public class HyperTaupeGunCommandExecutor implements CommandExecutor {
 												if (!this.p.v.teamsList.contains(name)) {
 													this.p.v.teamsList.add(name);
 													this.p.v.teamColor.add(color);
-													this.p.v.teamsData.put(name, new HTGTeam(name, color));
+													this.p.v.teamsData.put(name, new STGTeam(name, color));
 													// Keeps the sidebar team count in step with
 													// teamsList.
 													this.p.v.s.reloadTeams();

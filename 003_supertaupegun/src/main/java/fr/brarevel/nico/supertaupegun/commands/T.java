@@ -1,7 +1,7 @@
-package fr.brarevel.nico.hypertaupegun.commands;
+package fr.brarevel.nico.supertaupegun.commands;
 
-import fr.brarevel.nico.hypertaupegun.HyperTaupeGun;
-import fr.brarevel.nico.hypertaupegun.M;
+import fr.brarevel.nico.supertaupegun.SuperTaupeGun;
+import fr.brarevel.nico.supertaupegun.M;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -17,10 +17,10 @@ import org.bukkit.entity.Player;
  */
 public class T implements CommandExecutor {
 
-    private HyperTaupeGun plugin;
+    private SuperTaupeGun plugin;
 
 
-    public T(HyperTaupeGun plugin) {
+    public T(SuperTaupeGun plugin) {
         this.plugin = plugin;
     }
 
