@@ -35,11 +35,11 @@ public class InventoryClick implements Listener {
 		if (e.getWhoClicked() instanceof Player) {
 			Player player = (Player) e.getWhoClicked();
 			if (e.getInventory().getTitle().startsWith("Musics ") && p.hasInventory(player) && e.getCurrentItem() != null) {
-				if (e.getCurrentItem() != null && !e.getCurrentItem().equals(Material.AIR) && e.getCurrentItem().hasItemMeta()) {
-					player.closeInventory();
-				}
 				if (!e.getInventory().getTitle().startsWith("Musics [")) {
 					p.addNewToOpen(player);
+				}
+				if (e.getCurrentItem() != null && !e.getCurrentItem().equals(Material.AIR) && e.getCurrentItem().hasItemMeta()) {
+					player.closeInventory();
 				}
 				e.setCancelled(true);
 				if (e.getCurrentItem().getType().equals(Material.ARROW)) {

@@ -2,46 +2,59 @@ package fr.brarevel.nico.mcusique.inventory;
 
 import fr.brarevel.nico.mcusique.MCusique;
 
+import net.minecraft.server.v1_8_R2.BlockPosition;
+import net.minecraft.server.v1_8_R2.ChatMessage;
+import net.minecraft.server.v1_8_R2.ContainerAnvil;
+import net.minecraft.server.v1_8_R2.EntityHuman;
+import net.minecraft.server.v1_8_R2.EntityPlayer;
+import net.minecraft.server.v1_8_R2.PacketPlayOutOpenWindow;
+
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
-import unnamed.EntityHuman;
-
-// The version-specific server classes could not be resolved at build time, so every member fails.
+// Opens an anvil in which the player names the new favourites folder.
 public class CreateFolder1_8_2 extends Thread {
 	private MCusique plugin;
 	private Player player;
 
-	/**
-	 * Error is not an Exception, so a catch (Exception) around this constructor does not stop it
-	 * from propagating to the caller.
-	 */
 	public CreateFolder1_8_2(MCusique cusique, Player player) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.bukkit.craftbukkit.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tEntityPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tPacketPlayOutOpenWindow cannot be resolved to a type\n\tChatMessage cannot be resolved to a type\n\tThe method getBukkitView() is undefined for the type CreateFolder1_8_2.FakeAnvil\n\tContainerAnvil cannot be resolved to a type\n\tEntityHuman cannot be resolved to a type\n\tBlockPosition cannot be resolved to a type\n\tEntityHuman cannot be resolved to a type\n");
+		this.plugin = cusique;
+		this.player = player;
 	}
 
 	/**
-	 * Non-static inner class, so an instance needs an enclosing CreateFolder1_8_2. The constructor
-	 * above never returns one.
+	 * An anvil bound to no block, so it stays usable wherever the player is.
 	 */
-	public class FakeAnvil {
+	public class FakeAnvil extends ContainerAnvil {
 		public FakeAnvil(EntityHuman entityhuman) {
-			throw new Error("Unresolved compilation problems: \n\tThe import org.bukkit.craftbukkit.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tThe import net.minecraft.server.v1_8_R2 cannot be resolved\n\tEntityPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tPacketPlayOutOpenWindow cannot be resolved to a type\n\tChatMessage cannot be resolved to a type\n\tThe method getBukkitView() is undefined for the type CreateFolder1_8_2.FakeAnvil\n\tContainerAnvil cannot be resolved to a type\n\tEntityHuman cannot be resolved to a type\n\tBlockPosition cannot be resolved to a type\n\tEntityHuman cannot be resolved to a type\n");
+			super(entityhuman.inventory, entityhuman.world, new BlockPosition(0, 0, 0), entityhuman);
 		}
 
-		/**
-		 * Throws on every call, whatever the argument.
-		 */
+		@Override
 		public boolean a(EntityHuman entityhuman) {
-			throw new Error("Unresolved compilation problem: \n\tEntityHuman cannot be resolved to a type\n");
+			return true;
 		}
 	}
 
 	/**
-	 * Never reached. The constructor throws, so there is never an instance to start and no thread
-	 * runs this.
+	 * The typed name is read from the result slot by events/InventoryClick and InventoryClose.
 	 */
 	@Override
 	public void run() {
-		throw new Error("Unresolved compilation problems: \n\tEntityPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tCraftPlayer cannot be resolved to a type\n\tPacketPlayOutOpenWindow cannot be resolved to a type\n\tChatMessage cannot be resolved to a type\n\tThe method getBukkitView() is undefined for the type CreateFolder1_8_2.FakeAnvil\n");
+		EntityPlayer entityplayer = ((CraftPlayer) this.player).getHandle();
+		FakeAnvil anvil = new FakeAnvil(entityplayer);
+		int id = entityplayer.nextContainerCounter();
+		entityplayer.activeContainer = anvil;
+		entityplayer.activeContainer.windowId = id;
+		entityplayer.playerConnection.sendPacket(new PacketPlayOutOpenWindow(id, "minecraft:anvil", new ChatMessage("Nouveau dossier"), 0));
+		entityplayer.activeContainer.addSlotListener(entityplayer);
+		ItemStack paper = new ItemStack(Material.PAPER, 1);
+		ItemMeta meta = paper.getItemMeta();
+		meta.setDisplayName("Nouveau dossier");
+		paper.setItemMeta(meta);
+		anvil.getBukkitView().getTopInventory().setItem(0, paper);
 	}
 }

@@ -49,9 +49,9 @@ public class Musics extends Thread {
 		}
 		int total = files.size() + folders.size();
 
-		// Rows needed, capped at 6. For example, 60 entries on page 0 give (60+4)/9 = 7, which is
+		// Rows needed, capped at 6. For example, 60 entries on page 0 give (60+8)/9 = 7, which is
 		// capped to 6 with a next arrow.
-		int number = (total - (page * 52) + 4) / 9;
+		int number = (total - (page * 52) + 8) / 9;
 		if (number == 0)
 			number = 1;
 		boolean next = false;
@@ -68,9 +68,9 @@ public class Musics extends Thread {
 		if (page.length() > 29)
 			page = " [-/-]";
 
-		// Only backslash separators are replaced. For example, "music\rock" becomes "music ->
-		// rock".
-		String link = dir.getPath().replace("\\", " -> ");
+		// The platform's separators are replaced. For example, "Musics/Rock" becomes "Musics ->
+		// Rock".
+		String link = dir.getPath().replace(File.separator, " -> ");
 		if (link.length() > 32 - page.length())
 			link = link.substring(0, 29 - page.length()) + "...";
 

@@ -1,9 +1,6 @@
 package fr.brarevel.nico.mcusique.util;
 
 import fr.brarevel.nico.mcusique.MCusique;
-import fr.brarevel.nico.zip.ZipException;
-import fr.brarevel.nico.zip.ZipFile;
-import fr.brarevel.nico.zip.ZipParameters;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +12,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
 
 import org.bukkit.entity.Player;
 
