@@ -274,10 +274,8 @@ public class Game extends Thread
                                 String t2 = null;
                                 if(team.getPlayers().size() > 1) {
                                     t2 = team.getTaupe();
-                                    // Draws again until the second pick is not the first. Because
-                                    // the test is contains, a name that includes t1 as a substring
-                                    // is also drawn again.
-                                    while (t2.contains(t1))
+                                    // Draws again until the second pick is not the first.
+                                    while (t2.equals(t1))
                                         t2 = team.getTaupe();
 
                                     try {

@@ -1,17 +1,29 @@
 package fr.brarevel.nico.hypertaupegun;
 
+import fr.brarevel.nico.hypertaupegun.commands.Admin;
 import fr.brarevel.nico.hypertaupegun.commands.Claim;
-import fr.brarevel.nico.hypertaupegun.commands.HyperTaupeGunCommandExecutor;
 import fr.brarevel.nico.hypertaupegun.commands.Reveal;
 import fr.brarevel.nico.hypertaupegun.commands.SuperReveal;
 import fr.brarevel.nico.hypertaupegun.commands.T;
+import fr.brarevel.nico.hypertaupegun.events.BlockBreak;
 import fr.brarevel.nico.hypertaupegun.events.EntityDamage;
+import fr.brarevel.nico.hypertaupegun.events.EntityDamageByEntity;
 import fr.brarevel.nico.hypertaupegun.events.EntityDeath;
+import fr.brarevel.nico.hypertaupegun.events.InventoryClick;
+import fr.brarevel.nico.hypertaupegun.events.PlayerChat;
+import fr.brarevel.nico.hypertaupegun.events.PlayerCommandPreprocess;
+import fr.brarevel.nico.hypertaupegun.events.PlayerDeath;
+import fr.brarevel.nico.hypertaupegun.events.PlayerDropItem;
 import fr.brarevel.nico.hypertaupegun.events.PlayerInteract;
 import fr.brarevel.nico.hypertaupegun.events.PlayerJoin;
 import fr.brarevel.nico.hypertaupegun.events.PlayerMove;
+import fr.brarevel.nico.hypertaupegun.events.PlayerPickupItem;
 import fr.brarevel.nico.hypertaupegun.events.PlayerQuit;
 import fr.brarevel.nico.hypertaupegun.events.PlayerRespawn;
+import fr.brarevel.nico.hypertaupegun.events.ServerPing;
+import fr.brarevel.nico.hypertaupegun.utils.HTGTeam;
+import fr.brarevel.nico.hypertaupegun.utils.TeamBoard;
+import fr.brarevel.nico.hypertaupegun.utils.WorldManager;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -65,7 +77,16 @@ public class HyperTaupeGun extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new EntityDamage(this), this);
 		getServer().getPluginManager().registerEvents(new EntityDeath(), this);
 		getServer().getPluginManager().registerEvents(new PlayerRespawn(this), this);
-		getCommand("htg").setExecutor(new HyperTaupeGunCommandExecutor(this));
+		getServer().getPluginManager().registerEvents(new BlockBreak(this), this);
+		getServer().getPluginManager().registerEvents(new EntityDamageByEntity(this), this);
+		getServer().getPluginManager().registerEvents(new InventoryClick(this), this);
+		getServer().getPluginManager().registerEvents(new PlayerChat(this), this);
+		getServer().getPluginManager().registerEvents(new PlayerCommandPreprocess(this), this);
+		getServer().getPluginManager().registerEvents(new PlayerDeath(this), this);
+		getServer().getPluginManager().registerEvents(new PlayerDropItem(this), this);
+		getServer().getPluginManager().registerEvents(new PlayerPickupItem(this), this);
+		getServer().getPluginManager().registerEvents(new ServerPing(this), this);
+		getCommand("htg").setExecutor(new Admin(this));
 		getCommand("claim").setExecutor(new Claim(this));
 		getCommand("t").setExecutor(new T(this));
 		getCommand("reveal").setExecutor(new Reveal(this));
@@ -73,7 +94,12 @@ public class HyperTaupeGun extends JavaPlugin {
 		
 		// Construction des variables
 		v = new Variables(this);
-		v.s = new _Scoreboard(this);
+		v.onEnable(this);
+		for(HTGTeam team : HTGTeam.values()) team.setPlugin(this);
+		v.tb = new TeamBoard(this);
+		v.wm = new WorldManager(this, getServer().getWorld("world"));
+		v.wm.generateLobby();
+		v.wm.loadChunk();
 		v.game = new Game(this);
 		
 		// Crafts additionnels

@@ -35,6 +35,8 @@ public class Variables
 
     public RandomTeam t;
 
+    public String langue;
+
     public boolean move;
     public boolean enabled;
     public boolean pvp;
@@ -79,5 +81,7 @@ public class Variables
         spawns.add(new Location(Bukkit.getWorld("world"), 150, 201, -300));
 
         this.t = new RandomTeam(p);
+
+        langue = p.getConfig().getString("Language");
     }
 }

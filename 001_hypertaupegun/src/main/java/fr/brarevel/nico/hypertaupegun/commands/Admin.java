@@ -253,10 +253,9 @@ public class Admin implements CommandExecutor
 								}
 								else if (args[1].equalsIgnoreCase("resume"))
 								{
-									// Resume is refused only when the cooldown is neither
-									// interrupted nor a daemon. Any other combination calls
-									// resumeGame().
-									if (!p.v.cooldown.isInterrupted() && !p.v.cooldown.isDaemon())
+									// Resume is refused unless the game is paused: pause clears
+									// v.move and resumeGame() sets it again.
+									if (p.v.move)
 									{
 										player.sendMessage(ChatColor.GOLD + "---------- HyperTaupGun -- Administration ----------");
 										player.sendMessage(ChatColor.RED + "Commande impossible !");
@@ -363,12 +362,8 @@ public class Admin implements CommandExecutor
 													{
 														t2 = team.getTaupe();
 														// This loop repeats getTaupe() until the second
-														// pick's name does not contain the first pick's name
-														// as a substring. So a name that merely includes t1
-														// is rejected too. The team needs at least one other
-														// member whose name avoids t1, or the loop never
-														// ends.
-														while (t2.contains(t1))
+														// pick is not the first one.
+														while (t2.equals(t1))
 														{
 															t2 = team.getTaupe();
 														}

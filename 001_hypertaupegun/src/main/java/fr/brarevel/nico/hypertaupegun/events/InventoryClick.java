@@ -47,7 +47,7 @@ public class InventoryClick implements Listener
 			{
 				// Before the start every inventory click is cancelled.
 				e.setCancelled(true);
-				// easter egg: slots 25, 18 then 20 clicked in sequence
+				// easter egg: slots 25, 18, 25 then 20 clicked in sequence
 				if(e.getSlot() == 25)
 				{
 					if(this.step.containsKey(player.getName()) && this.step.get(player.getName()) == 2)

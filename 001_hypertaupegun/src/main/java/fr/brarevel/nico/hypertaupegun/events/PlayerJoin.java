@@ -2,7 +2,9 @@ package fr.brarevel.nico.hypertaupegun.events;
 
 import fr.brarevel.nico.hypertaupegun.Cooldown;
 import fr.brarevel.nico.hypertaupegun.HyperTaupeGun;
+import fr.brarevel.nico.hypertaupegun.utils.Bar;
 import fr.brarevel.nico.hypertaupegun.utils.HTGTeam;
+import fr.brarevel.nico.hypertaupegun.utils.Tab;
 import fr.brarevel.nico.hypertaupegun.utils._1_8;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ public class PlayerJoin implements Listener {
 			event.getPlayer().getInventory().setBoots(null);
 			event.getPlayer().teleport(plugin.v.lobby);
 			event.getPlayer().setScoreboard(plugin.v.s);
+			new Bar(plugin, event.getPlayer());
 			// number follows the position in HTGTeam.values() and also counts non-TEAM constants.
 			// A team's label is therefore its ordinal plus one, and its slot is number - 1.
 			int number = 1;
@@ -105,5 +108,6 @@ public class PlayerJoin implements Listener {
 				event.getPlayer().setScoreboard(plugin.v.s);
 			}
 		}
+		new Tab(event.getPlayer(), plugin);
 	}
 }

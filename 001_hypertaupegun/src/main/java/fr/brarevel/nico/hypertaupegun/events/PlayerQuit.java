@@ -32,8 +32,8 @@ public class PlayerQuit implements Listener {
 				online++;
 			}
 			// Dropping below 24 online players cancels a running countdown. 24 is also the count
-			// at which PlayerJoin creates it.
-			if(plugin.v.cooldown.isAlive() && online < 24) {
+			// at which PlayerJoin creates it. The leaving player is still counted here.
+			if(plugin.v.cooldown.isAlive() && online <= 24) {
 				plugin.v.cooldown.cancel(true);
 			}
 		}

@@ -28,7 +28,7 @@ public class PlayerInfos extends Thread{
 	 */
 	public void run(){
 		
-		Inventory menu = Bukkit.getServer().createInventory(null, 56, "Information : " + who.getName());
+		Inventory menu = Bukkit.getServer().createInventory(null, 54, "Information : " + who.getName());
 		
 		player.openInventory(menu);
 		player.sendMessage(ChatColor.GRAY + "En développement...");

@@ -32,7 +32,7 @@ public class Bar extends Thread{
         list.add(ChatColor.GOLD + "Twitter : " + ChatColor.BLUE + "@AlexDev00");
         // The condition is checked only after a full cycle of 4 lines x 4 sends x 1 s. The thread
         // can therefore run up to 16 s past the start or the player leaving.
-        while(!plugin.v.isStarted && player.isOnline()){
+        while(!plugin.v.started && player.isOnline()){
             for(String value : list) {
                 // Any exception while sending is swallowed so the loop keeps going.
                 try {

@@ -1,4 +1,4 @@
-package fr.brarevel.nico.hypertaupegun;
+package fr.brarevel.nico.hypertaupegun.utils;
 
 import java.util.ArrayList;
 
