@@ -90,6 +90,12 @@ final class Htg {
 		return out;
 	}
 
+	/** Fails unless out holds every part. */
+	static void contains(String out, String... parts) {
+		for (String part : parts)
+			org.junit.Assert.assertTrue("missing \"" + part + "\" in:\n" + out, out.contains(part));
+	}
+
 	static String[] names(String prefix, int from, int to) {
 		String[] n = new String[to - from + 1];
 		for (int i = from; i <= to; i++)

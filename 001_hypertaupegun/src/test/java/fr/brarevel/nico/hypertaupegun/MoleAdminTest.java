@@ -1,5 +1,6 @@
 package fr.brarevel.nico.hypertaupegun;
 
+import static fr.brarevel.nico.hypertaupegun.Htg.contains;
 import static fr.brarevel.nico.hypertaupegun.Htg.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,6 @@ public class MoleAdminTest {
 	@AfterClass
 	public static void stop() {
 		Htg.stop();
-	}
-
-	private static void contains(String out, String... parts) {
-		for (String part : parts)
-			assertTrue("missing \"" + part + "\" in:\n" + out, out.contains(part));
 	}
 
 	@Test(timeout = 30000)

@@ -275,7 +275,8 @@ public class WorldManager
 			@Override
 			public void run() 
 			{
-				while (chunkLoader.isAlive())
+				// The loader itself, not the field: its thread starts before loadChunk() assigns it.
+				while (LoadChunk.this.isAlive())
 				{
 					try
 					{
