@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.Bukkit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** /htg party pause, resume and stop: the end countdown, then the server stops and onDisable kicks everyone. */
+/** The last living team wins; /htg party pause, resume and stop: the end countdown, then the server stops and onDisable kicks everyone. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EndTest {
 
 	@BeforeClass
@@ -27,10 +30,23 @@ public class EndTest {
 	}
 
 	@Test
+	public void lastTeamWithLivingPlayersWins() {
+		for (String p : Htg.names("P", 4, 22))
+			server.run(p + " die");
+		assertEquals(0, Htg.count("a gagné"));
+		contains(server.run("P23 die"), "[broadcast] L'équipe 6 ne possède plus aucuns joueurs !", "[broadcast] L'équipe 1 a gagné !",
+				"[Alice sound] ENDERDRAGON_DEATH", "[P23 sound] ENDERDRAGON_DEATH");
+		assertEquals(1, Htg.count("a gagné"));
+	}
+
+	@Test
 	public void partyPauseResumeThenStopEndsTheServer() throws Exception {
 		contains(server.run("Alice /htg party resume"), "Commande impossible !", "La partie n'est pas en pause, vous pouvez faire :");
 		contains(server.run("Alice /htg party pause"), "[broadcast] Partie en pause : Un administrateur viens de mettre le jeu sur pause",
 				"[P3 title] Partie en pause | Un administrateur viens de mettre le jeu sur pause", "La partie est en pause.");
+		String again = server.run("Alice /htg party pause");
+		contains(again, "Commande impossible !", "La partie est déjà en pause, vous pouvez faire :", "/htg party resume");
+		assertFalse(again, again.contains("Partie en pause"));
 		contains(server.run("P3 move"), "[P3 move] cancelled");
 		// the clock is frozen
 		int minutes = Htg.plugin.v.game.minutes;

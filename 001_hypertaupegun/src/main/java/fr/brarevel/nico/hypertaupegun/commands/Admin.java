@@ -229,9 +229,9 @@ public class Admin implements CommandExecutor
 							{
 								if (args[1].equalsIgnoreCase("pause"))
 								{
-									// Pausing goes ahead unless p.v.cooldown reports interrupted.
-									// The game's own state is not consulted here.
-									if (!p.v.cooldown.isInterrupted())
+									// Pausing is refused while the game is paused: pause clears
+									// v.move and resumeGame() sets it again.
+									if (p.v.move)
 									{
 										p.v.game.pause("Un administrateur viens de mettre le jeu sur pause");
 										player.sendMessage(ChatColor.GOLD + "---------- HyperTaupGun -- Administration ----------");

@@ -71,7 +71,7 @@ public class PlayerDeath implements Listener {
         HTGTeam lastTeam = null;
         int i_ = 0;
         for(HTGTeam ht : HTGTeam.values()) {
-            if(ht.getPlayers().isEmpty()) {
+            if(!ht.getPlayers().isEmpty()) {
                 int i = 0;
                 for(String s : ht.getPlayers()) {
                     if(Bukkit.getServer().getPlayer(s) != null && Bukkit.getServer().getPlayer(s).isOnline() && Bukkit.getServer().getPlayer(s).getGameMode().equals(GameMode.SURVIVAL)) {
@@ -87,7 +87,7 @@ public class PlayerDeath implements Listener {
                 i_++;
             }
         }
-        if(i_ == 1) {
+        if(i_ == HTGTeam.values().length - 1) {
             if(lastTeam == null) {
                 int i = 0;
                 List<Player> onlines = new ArrayList<>();
