@@ -119,7 +119,7 @@ public class Game extends Thread {
                     
                     // Damage switches on once two minutes have gone by and is never switched off
                     // here.
-                    if(minutes == 2) {
+                    if(minutes >= 2) {
                     	plugin.v.damage = true;
                     }
                     
@@ -236,6 +236,7 @@ public class Game extends Thread {
     	mins = plugin.v.episodeMins;
     	secs = plugin.v.episodeSecs;
         Bukkit.getServer().broadcastMessage(M.NEW_EPISODE.m(plugin).replace("episode", episode+""));
+        plugin.v.s.setEpisode(episode);
     }
     
     /**

@@ -128,6 +128,10 @@ public class JobsTest extends ServerTest {
 		has(out, "[Alice] Passage à l'épisode suivant.", "[broadcast] --------- Episode 2 ---------");
 		// One minute has gone by in the 20 minute episode; shift adds 20 - 19 more.
 		assertTrue("minutes " + stg.v.game.minutes, stg.v.game.minutes >= 2);
+		has(run("Bob status"), "[Bob sidebar] Episode 2: 5");
+		// The shift jumped over minute 2: damage comes on at the clock's next minute.
+		run("wait 2");
+		has(run("Bob fall"), "[Bob damage] FALL 4 (health 16)");
 		out = run("Alice /stg stop");
 		has(out, "[Alice teleport] world 0 200 0", "[Dave teleport] world 0 200 0");
 		assertFalse(stg.v.isStarted);

@@ -20,9 +20,9 @@ public class RulesTest extends ServerTest {
 		String out = run("Alice /stg start");
 		has(out, "[Alice] L'équipe Bleus doit avoir au moins deux joueurs.");
 		hasNot(out, "Rouges doit");
-		run("join Dave", "Alice /stg team join Dave Bleus", "join Eve");
-		has(run("Alice /stg start"), "[Alice] Ces joueurs n'ont pas d'équipe :\n[Alice] Eve");
-		run("quit Eve", "Alice /stg addSpawn");
+		run("join Dave", "Alice /stg team join Dave Bleus", "join Eve", "join Finn");
+		has(run("Alice /stg start"), "[Alice] Ces joueurs n'ont pas d'équipe :\n[Alice] Eve\n[Alice] Finn");
+		run("quit Eve", "quit Finn", "Alice /stg addSpawn");
 		has(run("Alice /stg start"), "[Alice] Il faut au moins autant de spawns que d'équipes.");
 		assertFalse(stg.v.isStarted);
 		run("Alice /stg addSpawn");
@@ -49,7 +49,7 @@ public class RulesTest extends ServerTest {
 		run("join Alice op", "Alice /stg team create &c Rouges");
 		has(run("Alice /stg team join Zoe Rouges"), "[Alice] Ce joueur n'est pas connecté.");
 		has(run("Alice /stg team join Alice Verts"), "[Alice] Cette équipe n'existe pas.");
-		has(run("Alice /stg team join Alice"), "[Alice] Commande invalide : /stg team join");
+		has(run("Alice /stg team join Alice"), "[Alice] Commande invalide : /stg team join <player> <team>");
 		assertTrue(stg.v.teamsData.get("Rouges").isEmpty());
 	}
 

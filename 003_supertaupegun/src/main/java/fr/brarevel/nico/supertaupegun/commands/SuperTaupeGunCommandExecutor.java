@@ -49,7 +49,7 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 									}
 								}
 
-								if (ok && !c) {
+								if (!c) {
 									ok = false;
 									no.add(p.getName());
 								}
@@ -180,7 +180,7 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 									}
 								} else {
 									player.sendMessage(M.INVALID_COMMAND.m(this.p)
-											.replace("<command>", "/" + label + " team join &<color> <name>") + "");
+											.replace("<command>", "/" + label + " team join <player> <team>") + "");
 								}
 							} else if (args[1].equalsIgnoreCase("help")) {
 								player.sendMessage("/team create &<color> <name>");
