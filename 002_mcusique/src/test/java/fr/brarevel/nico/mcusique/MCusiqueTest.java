@@ -179,6 +179,28 @@ public class MCusiqueTest {
 	}
 
 	@Test
+	public void subFolderClickedOnPage2OpensAtItsFirstPage() {
+		for (int i = 10; i < 65; i++)
+			new File("Musics/Many/d" + i).mkdirs();
+		type("Alice /music", "\\[Alice open\\] Musics \\[1/2\\] \\(54\\)");
+		type("Alice click " + slot("Many"), "\\[Alice open\\] Musics -> Many \\[1/2\\] \\(54\\)");
+		type("Alice click 53", "\\[Alice open\\] Musics -> Many \\[2/2\\] \\(9\\)");
+		look("1: NOTE_BLOCK");
+		type("Alice click 1", "\\[Alice open\\] Musics -> Many -> d\\d+ \\[1/1\\] \\(9\\)");
+	}
+
+	@Test
+	public void folderOf54SongsShowsTheLastOnPage2() throws IOException {
+		for (int i = 10; i < 64; i++)
+			song("Full/s" + i + ".ogg", new byte[10]);
+		type("Alice /music", "\\[Alice open\\] Musics \\[1/2\\] \\(54\\)");
+		type("Alice click " + slot("Full"), "\\[Alice open\\] Musics -> Full \\[1/2\\] \\(54\\)");
+		look("53: ARROW x2 \"Page suivante\"");
+		type("Alice click 53", "\\[Alice open\\] Musics -> Full \\[2/2\\] \\(9\\)");
+		look("1: GREEN_RECORD x1 \"s\\d+\"");
+	}
+
+	@Test
 	public void subFolderOpensAndClosesBackToItsParent() {
 		openRock();
 		String l = look("\"riff\"");
@@ -281,12 +303,13 @@ public class MCusiqueTest {
 
 	@Test
 	public void favouritesHavePages() {
-		for (int i = 10; i < 65; i++)
+		// 53 favourites: 52 on the first page, the 53rd on the second.
+		for (int i = 10; i < 63; i++)
 			fav("song" + i, "Musics/song" + i + ".ogg");
 		openFavs("1/2\\] \\(54\\)");
 		assertTrue(look("53: ARROW x2 \"Page suivante\"").contains("52: CHEST x1 \"Nouveau dossier\""));
 		type("Alice click 53", "\\[Alice open\\] Favs \\[2/2\\] \\(9\\)");
-		look("0: ARROW x1 \"Page précédente\"");
+		assertTrue(look("0: ARROW x1 \"Page précédente\"").contains("1: GREEN_RECORD x1 \"song"));
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class InventoryClick implements Listener {
 					}
 				}else {
 					if (e.getCurrentItem().getType().equals(Material.NOTE_BLOCK)) {
-						Musics music = new Musics(player, p.getDownloaded(player), new File(p.getMenuOf(player).getDir(), e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "")), p.getMenuOf(player).getPage());
+						Musics music = new Musics(player, p.getDownloaded(player), new File(p.getMenuOf(player).getDir(), e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "")), 0);
 						p.setInventory(music);
 					}else {
 						if (e.getCurrentItem().getType().equals(Material.JUKEBOX)) {
@@ -198,7 +198,7 @@ public class InventoryClick implements Listener {
 										p.addNewToOpen(player);
 									}
 									player.closeInventory();
-									Favorites music = new Favorites(p, player, p.getDownloaded(player), p.getFavMenuOf(player).getDir()+"."+e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, ""), p.getFavMenuOf(player).getPage());
+									Favorites music = new Favorites(p, player, p.getDownloaded(player), p.getFavMenuOf(player).getDir()+"."+e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, ""), 0);
 									p.setFavInventory(music);
 								}
 							}else {

@@ -53,19 +53,19 @@ public class Favorites extends Thread {
 		}
 		int total = files.size() + folders.size();
 
-		// Rows needed, capped at 6. For 20 entries on page 0 this is (20+9)/9 = 3 rows. For 100
-		// entries it is 12, capped to 6, with a next arrow.
+		// Rows needed, capped at 6. For 20 entries on page 0 this is (20+9)/9 = 3 rows. Page 0
+		// holds 52 entries and each later page 51; more than that gives 6 rows with a next arrow.
 		int number = (total - (page * 51) + 9) / 9;
 		if (number == 0)
 			number = 1;
 		boolean next = false;
-		if (number > 6) {
+		if (total - (page * 51) > 52) {
 			next = true;
 			number = 6;
 		}
 
-		// Page count shown in the title. For example, 100 entries give 100/51+1 = 2.
-		int max = (total / 51) + 1;
+		// Page count shown in the title. For example, 52 entries give 1 page and 53 give 2.
+		int max = (total + 49) / 51;
 		if (max < 1)
 			max = 1;
 		String page = (" [" + (this.page + 1) + "/" + max + "]");

@@ -49,19 +49,19 @@ public class Musics extends Thread {
 		}
 		int total = files.size() + folders.size();
 
-		// Rows needed, capped at 6. For example, 60 entries on page 0 give (60+8)/9 = 7, which is
-		// capped to 6 with a next arrow.
+		// Rows needed, capped at 6. Page 0 holds 53 entries and each later page 52, after its
+		// previous arrow; more than that gives 6 rows with a next arrow in slot 53.
 		int number = (total - (page * 52) + 8) / 9;
 		if (number == 0)
 			number = 1;
 		boolean next = false;
-		if (number > 6) {
+		if (total - (page * 52) > 53) {
 			next = true;
 			number = 6;
 		}
 
-		// Page count shown in the title. For example, 60 entries give 60/52+1 = 2.
-		int max = (total / 52) + 1;
+		// Page count shown in the title. For example, 53 entries give 1 page and 54 give 2.
+		int max = (total + 50) / 52;
 		if (max < 1)
 			max = 1;
 		String page = (" [" + (this.page + 1) + "/" + max + "]");
