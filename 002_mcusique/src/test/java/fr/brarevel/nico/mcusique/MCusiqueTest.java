@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -358,6 +359,15 @@ public class MCusiqueTest {
 
 	@Test
 	public void portTakenTellsOperatorsAndDisablesThePlugin() throws IOException {
+		// The plug-in binds on its own thread: shut down only once it listens, so the port is freed.
+		for (int i = 0;; i++)
+			try (Socket listening = new Socket("127.0.0.1", port)) {
+				break;
+			} catch (IOException e) {
+				if (i == 100)
+					throw e;
+				sleep(50);
+			}
 		server.shutdown();
 		try (ServerSocket taken = new ServerSocket(port)) {
 			server = new ConsoleServer(new PrintStream(OutputStream.nullOutputStream()));
