@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.command.CommandSender;
@@ -44,6 +45,8 @@ public interface Server {
 	void resetRecipes();
 
 	List<Recipe> getRecipes();
+
+	Iterator<Recipe> recipeIterator();
 
 	ScoreboardManager getScoreboardManager();
 

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -480,6 +481,17 @@ public class ConsoleServer implements Server, BukkitScheduler {
 
 	public void resetRecipes() { recipes.clear(); }
 	public List<Recipe> getRecipes() { return new ArrayList<>(recipes); }
+
+	/** Over a copy; remove() takes the last recipe returned off the server. */
+	public Iterator<Recipe> recipeIterator() {
+		Iterator<Recipe> it = new ArrayList<>(recipes).iterator();
+		return new Iterator<Recipe>() {
+			private Recipe last;
+			public boolean hasNext() { return it.hasNext(); }
+			public Recipe next() { return last = it.next(); }
+			public void remove() { recipes.remove(last); }
+		};
+	}
 
 	public Inventory createInventory(InventoryHolder owner, int size) { return createInventory(owner, size, "Chest"); }
 

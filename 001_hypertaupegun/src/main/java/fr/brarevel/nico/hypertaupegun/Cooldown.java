@@ -115,13 +115,20 @@ public class Cooldown extends Thread {
 			// Share of the 120 seconds still left, used as the XP bar fill; e.g. time 60 gives
 			// 0.5, time 12 gives 0.1.
 			t = (100.0 * time / 120) / 100;
+			final float exp = (float)t;
+			final int level = time;
 			
-			for(Player p : Bukkit.getServer().getOnlinePlayers()){
-				
-				p.setExp((float)t);
-				p.setLevel(time);
-				
-			}
+			// Set in a task on the server's main thread, like the reset in cancel.
+			new BukkitRunnable(){
+				public void run(){
+					for(Player p : Bukkit.getServer().getOnlinePlayers()){
+						
+						p.setExp(exp);
+						p.setLevel(level);
+						
+					}
+				}
+			}.runTask(p);
 			
 			if(!force)
 				try {sleep(1000);

@@ -136,10 +136,10 @@ public class Game extends Thread
         }
 
         // Tops up every TEAM team to t_s players from the players who have no team, in online-list
-        // order. Anyone still left over afterwards becomes a spectator.
+        // order, while some are left. Anyone still left over afterwards becomes a spectator.
         for(HTGTeam team : HTGTeam.values())
             if(team.toString().contains("TEAM")) {
-                while(team.getPlayers().size() < t_s) {
+                while(team.getPlayers().size() < t_s && !noTeam.isEmpty()) {
                     team.addPlayer(noTeam.get(0));
                     noTeam.remove(noTeam.get(0));
                 }
@@ -169,14 +169,19 @@ public class Game extends Thread
                 p.v.allPlayersInGame.add(s);
 
         Bukkit.getServer().broadcastMessage(ChatColor.AQUA + "----- Le jeu a commencer -----");
-        for(World w : Bukkit.getServer().getWorlds()) {
-            w.setDifficulty(Difficulty.HARD);
-            w.setGameRuleValue("doDaylightCycle", "false");
-            w.setGameRuleValue("naturalRegeneration", "false");
-            w.setStorm(false);
-            // With the daylight cycle turned off, time 6000 keeps every world at midday.
-            w.setTime(6000);
-        }
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                for(World w : Bukkit.getServer().getWorlds()) {
+                    w.setDifficulty(Difficulty.HARD);
+                    w.setGameRuleValue("doDaylightCycle", "false");
+                    w.setGameRuleValue("naturalRegeneration", "false");
+                    w.setStorm(false);
+                    // With the daylight cycle turned off, time 6000 keeps every world at midday.
+                    w.setTime(6000);
+                }
+            }
+        }.runTask(p);
 
         // Each pass either starts the next episode or counts down one minute. Exceptions are
         // swallowed so that the clock keeps running.
@@ -237,6 +242,12 @@ public class Game extends Thread
                         try {
                             sleep(1000L);
                         } catch (InterruptedException ignored) { }
+
+                        // A pause holds the clock here, between two steps, where it holds no lock.
+                        while(!p.v.move)
+                            try {
+                                sleep(100L);
+                            } catch (InterruptedException ignored) { }
 
                         secs--;
                         p.v.gb.setTime(mins, secs);
@@ -430,23 +441,21 @@ public class Game extends Thread
         for(Player p : Bukkit.getServer().getOnlinePlayers())
             _1_8.sendTitle(p, 5, 60, 5, ChatColor.RED + "Partie en pause", ChatColor.RED + message);
 
-        // Suspends the clock thread itself. The timer stays frozen until resumeGame is called.
-        suspend();
+        // The clock thread waits at its next step (see run), so it is never stopped while it
+        // holds a lock. The timer stays frozen until resumeGame is called.
     }
 
     /**
-     * Reverses pause: turns damage and movement back on, then restarts the clock thread where it
-     * stopped.
+     * Reverses pause: turns damage back on once it is due (from minute 2) and movement, so the
+     * clock thread goes on where it stopped.
      */
     public void resumeGame() {
-        p.v.damage = true;
+        p.v.damage = minutes >= 2;
         p.v.move = true;
 
         Bukkit.getServer().broadcastMessage(ChatColor.GREEN + "Reprise de la partie");
         for(Player p : Bukkit.getServer().getOnlinePlayers())
             _1_8.sendTitle(p, 5, 15, 5, ChatColor.GREEN + "Reprise de la partie");
-
-        resume();
     }
 
     /**

@@ -25,6 +25,8 @@ import fr.brarevel.nico.hypertaupegun.utils.HTGTeam;
 import fr.brarevel.nico.hypertaupegun.utils.TeamBoard;
 import fr.brarevel.nico.hypertaupegun.utils.WorldManager;
 
+import java.util.Iterator;
+
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
@@ -34,6 +36,7 @@ import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -110,9 +113,10 @@ public class HyperTaupeGun extends JavaPlugin {
 		
 		// Retrait du crafte en force		
 		if(getConfig().getBoolean("Item.strength1") == false){
-			ShapelessRecipe disabled = new ShapelessRecipe(new ItemStack(Material.AIR));
-			disabled.addIngredient(1, Material.BLAZE_ROD);
-			getServer().addRecipe(disabled);
+			Iterator<Recipe> recipes = getServer().recipeIterator();
+			while(recipes.hasNext())
+				if(recipes.next().getResult().getType() == Material.BLAZE_POWDER)
+					recipes.remove();
 		}
 		
 		// Ajout du crafte de boussole

@@ -37,7 +37,8 @@ public class Variables
 
     public String langue;
 
-    public boolean move;
+    // Read by the clock thread, which waits while the game is paused (move false).
+    public volatile boolean move;
     public boolean enabled;
     public boolean pvp;
     public boolean damage;

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** /htg cooldown with 24 players: start, already running, unknown, force, stop, and a quit that cancels it. */
+/** /htg cooldown with 24 players: start, already running, unknown, force, stop, a quit that cancels it, then the start. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CooldownTest {
 
 	@BeforeClass
@@ -60,5 +63,18 @@ public class CooldownTest {
 		server.waitFor("^\\[broadcast\\] Impossible de lancer la partie, trop peux de joueurs\\.", 3000);
 		Htg.poll(() -> !Htg.plugin.v.cooldown.isAlive(), 2000);
 		server.run("join C23");
+	}
+
+	@Test
+	public void startFillsTheTeamsWithThePlayersLeft() throws Exception {
+		// 30 online let team 1 take 5; back at 24, the five other teams get the 19 left
+		for (String x : Htg.names("X", 1, 6))
+			server.run("join " + x);
+		for (String p : new String[] {"Admin", "C1", "C2", "C3", "C4"})
+			server.run(p + " use 0");
+		for (String x : Htg.names("X", 1, 6))
+			server.run("quit " + x);
+		Htg.startGame("Admin");
+		assertEquals(24, Htg.plugin.v.allPlayersInGame.size());
 	}
 }

@@ -102,7 +102,7 @@ public class GameTest {
 		server.waitFor("^\\[Zed open\\] Actions vers un joueur \\(36\\)", 2000);
 		server.run("wait 0.5");
 		contains(server.run("Zed look"), "0: SKULL_ITEM x1 data 3 \"Alice\"", "owner Alice", "1: SKULL_ITEM x1 data 3 \"P1\"");
-		contains(server.run("Zed click 0 LEFT"), "[Zed teleport] world 800 201 800");
+		contains(server.run("Zed click 0 LEFT"), "[Zed teleport] world 800 201 800", "[Zed click] cancelled");
 		server.run("Zed close");
 		server.run("Zed click 4");
 		server.run("wait 0.3");

@@ -41,8 +41,9 @@ public class LobbyTest {
 			assertEquals(6000, w.getTime());
 			assertEquals("false", w.getGameRuleValue("doDaylightCycle"));
 		}
-		contains(server.run("recipes"), "shapeless SPECKLED_MELON x1 <- GOLD_BLOCK MELON", "shapeless AIR x1 <- BLAZE_ROD",
-				"shaped COMPASS x1 <- CIE/IRI/BIF");
+		String recipes = server.run("recipes");
+		contains(recipes, "shapeless SPECKLED_MELON x1 <- GOLD_BLOCK MELON", "shaped COMPASS x1 <- CIE/IRI/BIF");
+		assertFalse(recipes, recipes.contains("BLAZE_ROD"));
 		server.waitFor("Génération du lobby terminer", 5000);
 		contains(server.run("block world -20 200 -20"), "STAINED_GLASS");
 		contains(server.run("block world 0 203 0"), "AIR");
@@ -155,6 +156,8 @@ public class LobbyTest {
 	@Test
 	public void motdCountsThePlayersMissingOnceTheChunksAreLoaded() throws Exception {
 		server.waitFor("chargement automatique des chunks est désactiver", 60000);
+		// spawn 1 (800, 800) lies in chunk 50 50
+		assertTrue(Bukkit.getWorld("world").isChunkLoaded(50, 50));
 		String ping = Htg.until("ping", "Le jeu peux commencer", 2000);
 		Matcher m = Pattern.compile("HyperTaupeGun - Demo-Team Sam \\| Le jeu peux commencer dans (\\d+) joueurs \\[(\\d+)/24\\]").matcher(ping);
 		assertTrue(ping, m.find());

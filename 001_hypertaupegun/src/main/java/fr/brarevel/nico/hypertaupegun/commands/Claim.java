@@ -66,11 +66,16 @@ public class Claim implements CommandExecutor
 								player.sendMessage(ChatColor.RED + "Vous avez déjà pris votre kit !");
 							}
 						}
-						else
+						else if(!this.ar.contains(player.getName()))
 						{
-							// A player with no kit assigned is given kit 1 instead.
+							// A player with no kit assigned is given kit 1 instead, once as well.
 							player.sendMessage(ChatColor.RED + "Une erreur est survenue dans le plugin, vous recevez le kit 1.");
 							Kit.KIT1.give(player);
+							this.ar.add(player.getName());
+						}
+						else
+						{
+							player.sendMessage(ChatColor.RED + "Vous avez déjà pris votre kit !");
 						}
 					}
 					else

@@ -107,8 +107,10 @@ public class InventoryClick implements Listener
 					player.closeInventory();
 					new PlayerSelector(player);
 				}
-				else if(e.getInventory().getTitle().equals("Actions vers un joueur") && e.getCurrentItem() != null)
+				else if(e.getInventory().getTitle().equals("Actions vers un joueur") && e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().hasDisplayName())
 				{
+					// The heads stay in the menu.
+					e.setCancelled(true);
 					// Drops the two characters in front of the display name to get the player
 					// name.
 					String name = e.getCurrentItem().getItemMeta().getDisplayName().substring(2);

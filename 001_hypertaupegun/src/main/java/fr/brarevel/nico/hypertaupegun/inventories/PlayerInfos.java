@@ -23,8 +23,8 @@ public class PlayerInfos extends Thread{
 	}
 	
 	/**
-	 * Polls once a second and ends only when the title read from the viewer's inventory no longer
-	 * matches the one built here.
+	 * Polls once a second and ends only when the title of the viewer's open menu no longer matches
+	 * the one built here.
 	 */
 	public void run(){
 		
@@ -33,7 +33,7 @@ public class PlayerInfos extends Thread{
 		player.openInventory(menu);
 		player.sendMessage(ChatColor.GRAY + "En développement...");
 		
-		while(player.getInventory().getTitle().equals("Information : " + who.getName())){
+		while(player.getOpenInventory().getTitle().equals("Information : " + who.getName())){
 			
 			try {
 				sleep(1000);

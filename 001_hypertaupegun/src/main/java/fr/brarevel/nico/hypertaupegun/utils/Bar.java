@@ -34,16 +34,16 @@ public class Bar extends Thread{
         // can therefore run up to 16 s past the start or the player leaving.
         while(!plugin.v.started && player.isOnline()){
             for(String value : list) {
-                // Any exception while sending is swallowed so the loop keeps going.
-                try {
-                    // i runs from 0 to 3, so each line is sent four times, one second apart.
-                    for (int i = 0; i <= 3; i++) {
+                // i runs from 0 to 3, so each line is sent four times, one second apart.
+                for (int i = 0; i <= 3; i++) {
+                    // Any exception while sending is swallowed so the loop keeps going.
+                    try {
                         _1_8.sendActionBar(player, value);
-                        try {
-                            this.sleep(1000);
-                        } catch (InterruptedException ex) {}
-                    }
-                } catch (Exception ex) {}
+                    } catch (Exception ex) {}
+                    try {
+                        this.sleep(1000);
+                    } catch (InterruptedException ex) {}
+                }
             }
         }
     }

@@ -222,7 +222,7 @@ public enum HTGTeam {
 		}
 		
 		try{
-			p.v.s.getTeam(this.toString()).removePlayer(Bukkit.getServer().getPlayer(player));
+			p.v.s.getTeam(this.toString()).removePlayer(Bukkit.getServer().getOfflinePlayer(player));
 		}catch(Exception e){}
 		
 	}

@@ -10,6 +10,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * While the lobby lasts, one hotbar slot cycles an item through the six team colours, changing
@@ -58,15 +59,21 @@ public class RandomTeam extends Thread{
 					itemMeta.setLore(lore);
 					
 					item.setItemMeta(itemMeta);
+					final int s = slot;
 					
-					for(Player p : Bukkit.getServer().getOnlinePlayers()){
-						p.getInventory().setItem(slot, item);
-						// Players already in a team keep their helmet. The others get a glass
-						// helmet matching the colour now shown.
-						if(HTGTeam.getTeamOf(p) == null){
-							team.setNewTeam(p);
+					// The inventories are changed in a task on the server's main thread.
+					new BukkitRunnable(){
+						public void run(){
+							for(Player p : Bukkit.getServer().getOnlinePlayers()){
+								p.getInventory().setItem(s, item);
+								// Players already in a team keep their helmet. The others get a glass
+								// helmet matching the colour now shown.
+								if(HTGTeam.getTeamOf(p) == null){
+									team.setNewTeam(p);
+								}
+							}
 						}
-					}
+					}.runTask(p);
 					
 					try {
 						sleep(200);

@@ -38,11 +38,11 @@ public class Tab extends Thread{
                 // thread.
                 try {
                     _1_8.sendTabTitle(player, ChatColor.GOLD + "HyperTaupeGun " + ChatColor.DARK_GREEN + "     -     " + ChatColor.BLUE + plugin.getDescription().getVersion(), value);
-                    try {
-                        // Each line stays three seconds, so a full cycle takes 12 s.
-                        this.sleep(3000);
-                    }catch (InterruptedException ex){}
                 } catch (Exception ex) {}
+                try {
+                    // Each line stays three seconds, so a full cycle takes 12 s.
+                    this.sleep(3000);
+                }catch (InterruptedException ex){}
             }
         }
     }

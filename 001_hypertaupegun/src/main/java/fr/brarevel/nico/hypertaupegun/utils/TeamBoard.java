@@ -60,7 +60,8 @@ public class TeamBoard extends Thread{
 		cooldown = obj.getScore(ChatColor.WHITE + value);
 		cooldown.setScore(0);
 		
-		this.p.v.s.resetScores(remove);
+		if(!remove.equals(cooldown.getEntry()))
+			this.p.v.s.resetScores(remove);
 		
 	}
 	

@@ -230,7 +230,7 @@ public class WorldManager
 				{
 					for (; z != 3; z++)
 					{
-						Location chunkLocation = new Location(loc.getWorld(), loc.getX() + x, 20, loc.getZ() + z);
+						Location chunkLocation = new Location(loc.getWorld(), (loc.getBlockX() >> 4) + x, 20, (loc.getBlockZ() >> 4) + z);
 						// Load schedules itself for the next server tick. This loop waits for it,
 						// so at most one chunk is loaded per tick, and load rises one step at a
 						// time up to 81.
@@ -296,7 +296,7 @@ public class WorldManager
 		private class Load extends BukkitRunnable
 		{
 			private Location location;
-			private boolean loading;
+			private volatile boolean loading;
 			
 			public Load(Location location)
 			{
@@ -309,8 +309,7 @@ public class WorldManager
 			@Override
 			public void run() 
 			{
-				// The spawn's block X and Z plus the offset are truncated to int and passed as
-				// chunk coordinates.
+				// X and Z are already chunk coordinates: the spawn's chunk plus the offset.
 				location.getWorld().loadChunk((int) location.getX(), (int) location.getZ(), true);
 				load++;
                 loading = false;
