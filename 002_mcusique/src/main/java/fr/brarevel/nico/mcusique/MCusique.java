@@ -89,9 +89,9 @@ public class MCusique extends JavaPlugin {
 		    // Only the first line of the response is used as the address in download links. If
 		    // that fails, the local host address is used, then loopback.
 		    URL url = new URL("http://ip-lookup.example/ip.php");
-		    BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
-		    this.ip = in.readLine();
-		    in.close();
+		    try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+				this.ip = in.readLine();
+		    }
 		} catch (IOException e) {
 		    try {
 				this.ip = InetAddress.getLocalHost().getHostAddress();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -19,11 +20,16 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import org.bukkit.craftbukkit.ConsoleServer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.After;
 import org.junit.Before;
@@ -232,6 +238,29 @@ public class MCusiqueTest {
 	}
 
 	@Test
+	public void twoSongsBuiltAtOnceGetTheirOwnPacks() throws IOException {
+		byte[] solo = new byte[200000];
+		new Random(1).nextBytes(solo);
+		song("Rock/solo.ogg", solo);
+		server.run("join Bob");
+		type("Alice /music", "\\[Alice open\\] Musics \\[1/2\\]");
+		int rock = slot("Rock");
+		type("Bob /music", "\\[Bob open\\] Musics \\[1/2\\]");
+		type("Bob click " + rock, "\\[Bob open\\] Musics -> Rock");
+		type("Alice click " + rock, "\\[Alice open\\] Musics -> Rock");
+		server.run("Bob click " + slot("solo") + " LEFT");
+		server.run("Alice click " + slot("riff") + " LEFT");
+		for (String s : new String[] {"solo", "riff"}) {
+			String key = "musics.Musics/Rock/" + s + ".ogg.zip";
+			for (int i = 0; i < 200 && plugin.getConfig().getString(key) == null; i++)
+				sleep(50);
+			try (ZipFile z = new ZipFile(new File("Musics", plugin.getConfig().getString(key)))) {
+				assertArrayEquals(s, Files.readAllBytes(new File("Musics/Rock/" + s + ".ogg").toPath()), z.getInputStream(z.getEntry("assets/minecraft/sounds/musique/music/musique0.ogg")).readAllBytes());
+			}
+		}
+	}
+
+	@Test
 	public void downloadedSongIsAJukeboxThatPlaysAgain() {
 		playRiff();
 		openRock();
@@ -247,6 +276,16 @@ public class MCusiqueTest {
 		openRock();
 		type("Alice click " + slot("riff") + " RIGHT", "\\[Alice\\] \\[MCusique\\] Musique ajouté aux favoris\\. /music fav");
 		assertEquals("Musics/Rock/riff.ogg", plugin.getConfig().getString("fav.Alice.riff"));
+	}
+
+	@Test
+	public void songWithADotIsOneFavourite() throws IOException {
+		song("Rock/riff.v2.ogg", new byte[10]);
+		openRock();
+		type("Alice click " + slot("riff.v2") + " RIGHT", "Musique ajouté aux favoris");
+		assertEquals("Musics/Rock/riff.v2.ogg", plugin.getConfig().getString("fav.Alice.riff·v2"));
+		openFavs("1/1");
+		look("0: GREEN_RECORD x1 \"riff·v2\"");
 	}
 
 	@Test
@@ -294,6 +333,18 @@ public class MCusiqueTest {
 	}
 
 	@Test
+	public void closingTheMenuEndsAnUnfinishedMove() {
+		plugin.getConfig().createSection("fav.Alice.Rock");
+		fav("riff", "Musics/Rock/riff.ogg");
+		openFavs("1/1");
+		server.run("Alice click " + slot("riff") + " RIGHT");
+		server.run("Alice close");
+		openFavs("1/1");
+		type("Alice click " + slot("Rock") + " LEFT", "\\[Alice open\\] Favs -> Rock \\[1/1\\]");
+		assertEquals("Musics/Rock/riff.ogg", plugin.getConfig().getString("fav.Alice.riff"));
+	}
+
+	@Test
 	public void middleClickRemovesAFavourite() {
 		fav("riff", "Musics/Rock/riff.ogg");
 		openFavs("1/1");
@@ -323,6 +374,24 @@ public class MCusiqueTest {
 		int from = playRiff();
 		seen(from, "\\[Alice actionbar\\] Musique dans 2 seconde\\(s\\)\\.\\.\\.");
 		seen(from, "\\[Alice actionbar\\] Musique dans 1 seconde\\(s\\)\\.\\.\\.");
+	}
+
+	@Test
+	public void menusOpenOnTheServerThread() {
+		List<Thread> closedOn = new CopyOnWriteArrayList<>();
+		server.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void closed(InventoryCloseEvent e) {
+				closedOn.add(Thread.currentThread());
+			}
+		}, plugin);
+		openFavs("1/1");
+		type("Alice /music", "\\[Alice open\\] Musics \\[1/2\\]");
+		type("Alice /music fav", "\\[Alice open\\] Favs \\[1/1\\]");
+		server.run("Alice close");
+		assertEquals(3, closedOn.size());
+		assertSame(closedOn.get(2), closedOn.get(0));
+		assertSame(closedOn.get(2), closedOn.get(1));
 	}
 
 	@Test

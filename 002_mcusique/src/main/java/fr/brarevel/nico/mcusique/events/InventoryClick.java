@@ -16,6 +16,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -60,7 +61,8 @@ public class InventoryClick implements Listener {
 								p.getDownloaded(player).play(player, e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, ""));
 							}else if (e.getClick().equals(ClickType.RIGHT)) {
 								p.sendMessage(player, "Musique ajouté aux favoris. "+ChatColor.RED+"/music fav");
-								p.getConfig().set("fav."+player.getName()+"."+e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, ""), new File(p.getMenuOf(player).getDir(), e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "")+".ogg").getPath());
+								// A dot in the name would split the key into nested sections: it is stored as a middle dot.
+								p.getConfig().set("fav."+player.getName()+"."+e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "").replace(".", "·"), new File(p.getMenuOf(player).getDir(), e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "")+".ogg").getPath());
 								p.saveConfig();
 							}
 						}else {
@@ -70,7 +72,8 @@ public class InventoryClick implements Listener {
 									p.playSong(player, new File(p.getMenuOf(player).getDir(), e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "")+".ogg"));
 								}else if (e.getClick().equals(ClickType.RIGHT)) {
 									p.sendMessage(player, "Musique ajouté aux favoris. "+ChatColor.RED+"/music fav");
-									p.getConfig().set("fav."+player.getName()+"."+e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, ""), new File(p.getMenuOf(player).getDir(), e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "")+".ogg").getPath());
+									// A dot in the name would split the key into nested sections: it is stored as a middle dot.
+									p.getConfig().set("fav."+player.getName()+"."+e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "").replace(".", "·"), new File(p.getMenuOf(player).getDir(), e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "")+".ogg").getPath());
 									p.saveConfig();
 								}
 							}
@@ -119,6 +122,11 @@ public class InventoryClick implements Listener {
 							}
 						}else if (e.getCurrentItem() == null || e.getCurrentItem().getType().equals(Material.AIR)) {
 							favdesp.remove(player.getName());
+							for (ItemStack item : e.getInventory().getContents()) {
+								if (item != null && item.containsEnchantment(Enchantment.KNOCKBACK)) {
+									item.removeEnchantment(Enchantment.KNOCKBACK);
+								}
+							}
 							ItemStack np = new ItemStack(Material.CHEST, 1);
 							ItemMeta npm = np.getItemMeta();
 							npm.setDisplayName(ChatColor.GOLD+"Nouveau dossier");
@@ -214,7 +222,8 @@ public class InventoryClick implements Listener {
 											p.addNewToOpen(player);
 										}
 										player.closeInventory();
-										p.getDownloaded(player).play(player, e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, ""));
+										// The key holds a middle dot where the song's name has a dot.
+										p.getDownloaded(player).play(player, e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "").replace("·", "."));
 									}else if (e.getClick().equals(ClickType.RIGHT)) {
 										favdesp.add(player.getName());
 										e.getCurrentItem().addUnsafeEnchantment(Enchantment.KNOCKBACK, 1);
@@ -278,7 +287,8 @@ public class InventoryClick implements Listener {
 						String folder = "Nouveau dossier";
 						p.addNewToOpen(player);
 						if (e.getInventory().getItem(3) != null) {
-							folder = e.getInventory().getItem(3).getItemMeta().getDisplayName();
+							// A dot would split the name into nested sections: it is stored as a middle dot.
+							folder = e.getInventory().getItem(3).getItemMeta().getDisplayName().replace(".", "·");
 						}
 						e.getInventory().clear();
 						player.closeInventory();
@@ -295,6 +305,12 @@ public class InventoryClick implements Listener {
 				}
 			}
 		}
+	}
+	
+	// Closing the menu ends a move left unfinished.
+	@EventHandler
+	public void inventoryClose(InventoryCloseEvent e) {
+		favdesp.remove(e.getPlayer().getName());
 	}
 
 }

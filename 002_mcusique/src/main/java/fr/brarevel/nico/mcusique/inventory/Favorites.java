@@ -32,10 +32,9 @@ public class Favorites extends Thread {
 		this.already = already;
 		this.dir = dir;
 		this.page = page;
-		// Constructing the object is enough to show the menu. run() then executes on this new
-		// thread, not on the server thread, and a second start() would throw
-		// IllegalThreadStateException.
-		start();
+		// Constructing the object is enough to show the menu. run() then executes at once on the
+		// caller's thread, which must be the server thread.
+		run();
 	}
 
 	@Override

@@ -29,9 +29,9 @@ public class Musics extends Thread {
 		this.already = already;
 		this.dir = dir;
 		this.page = page;
-		// Constructing the object is enough to show the menu. run() executes on this new thread,
-		// not on the server thread.
-		start();
+		// Constructing the object is enough to show the menu. run() executes at once on the caller's
+		// thread, which must be the server thread.
+		run();
 	}
 
 	@Override

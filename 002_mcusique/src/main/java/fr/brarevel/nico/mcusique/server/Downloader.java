@@ -53,10 +53,11 @@ public class Downloader extends Thread {
 			// The leading slash is dropped before lookup, so "/abc" is looked up as "abc".
 			String playlist = this.plugin.getFileByLink(httpQueryString.substring(1));
 			
+			FileInputStream input = null;
 			try {
 				if (httpMethod.equals("GET")) {
 					if (!this.client.isClosed()) {
-						FileInputStream input = new FileInputStream(new File(playlist));
+						input = new FileInputStream(new File(playlist));
 						
 						this.outToClient.writeBytes("HTTP/1.1 200 OK\r\n");
 						this.outToClient.writeBytes("Server: MCusique server\r\n");
@@ -81,6 +82,10 @@ public class Downloader extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 				this.plugin.sendMessage(this.player, "Erreur lors de l'envoie du fichier...");
+				if (input != null) {
+					input.close();
+				}
+				this.client.close();
 				
 				// Returning here skips setDownloaded, the countdown and playback for this player.
 				return;

@@ -58,6 +58,8 @@ public class Server extends Thread {
 					
 					if (this.plugin.hasDownloader(connected)) {
 						Downloader downloader = new Downloader(this.plugin, connected, this.plugin.getDownloader(connected));
+					} else {
+						connected.close();
 					}
 				} catch (IOException e) {
 					continue;

@@ -17,6 +17,7 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
@@ -31,6 +32,9 @@ public class Playlist extends Thread {
 	private final List<File> musics;
 	private final Map<String, String> download;
 	private boolean ok;
+	private Thread build;
+	// The build started last. Builds share the working directory, so each waits for the one before.
+	private static Thread building;
 	
 	public Playlist(MCusique plugin, String name, List<File> musics) {
 		this.plugin = plugin;
@@ -200,17 +204,27 @@ public class Playlist extends Thread {
 	}
 	
 	/**
-	 * A Thread can be started only once. Calling this after run() has finished throws
-	 * IllegalThreadStateException.
+	 * Each build runs on a new thread, so a build that ended early on an error can be started again.
 	 */
 	public void compil() {
-		if (!this.isAlive()) {
-			this.start();
+		if (this.build == null || !this.build.isAlive()) {
+			this.build = new Thread(this);
+			this.build.start();
 		}
 	}
 	
 	@Override
 	public void run() {
+		Thread before;
+		synchronized (Playlist.class) {
+			before = building;
+			building = Thread.currentThread();
+		}
+		try {
+			if (before != null)
+				before.join();
+		} catch (InterruptedException e) {
+		}
 		// Working files go in the process working directory, and are removed first so that no
 		// earlier build leaks into this zip.
 		this.deleteContent();
@@ -362,7 +376,8 @@ public class Playlist extends Thread {
 							destinationFile.write(buffer, 0, nbLecture);
 						}
 					} finally {
-						destinationFile.close();
+						if (destinationFile != null)
+							destinationFile.close();
 					}
 				} finally {
 					sourceFile.close();
@@ -480,22 +495,26 @@ public class Playlist extends Thread {
 		// Set before serving the queued players, so later download calls skip compiling.
 		this.ok = true;
 		
-		for (String player : this.download.keySet()) {
-			if ((this.plugin.getServer().getPlayer(player) != null) && this.plugin.getServer().getPlayer(player).isOnline()) {
-				this.plugin.setPlayerDownload(this.plugin.getServer().getPlayer(player));
-				this.plugin.getServer().getPlayer(player).setResourcePack(this.plugin.getLink(this));
-				this.plugin.setMusicToPlay(player, this.download.get(player));
+		// The queue, the players and the config are handled on the server thread, where download() adds
+		// to the queue.
+		Bukkit.getScheduler().runTask(this.plugin, () -> {
+			for (String player : this.download.keySet()) {
+				if ((this.plugin.getServer().getPlayer(player) != null) && this.plugin.getServer().getPlayer(player).isOnline()) {
+					this.plugin.setPlayerDownload(this.plugin.getServer().getPlayer(player));
+					this.plugin.getServer().getPlayer(player).setResourcePack(this.plugin.getLink(this));
+					this.plugin.setMusicToPlay(player, this.download.get(player));
+				}
 			}
-		}
-		
-		this.download.clear();
-		
-		// Saves the zip name and source size that the constructor checks to reuse this zip.
-		if (this.musics.get(0).getPath().equals(this.getPlaylistName()) && this.musics.size() == 1) {
-			this.plugin.getConfig().set("musics." + this.name + ".zip", this.file.getName());
-			this.plugin.getConfig().set("musics." + this.name + ".size", this.musics.get(0).length());
-			this.plugin.saveConfig();
-		}
+			
+			this.download.clear();
+			
+			// Saves the zip name and source size that the constructor checks to reuse this zip.
+			if (this.musics.get(0).getPath().equals(this.getPlaylistName()) && this.musics.size() == 1) {
+				this.plugin.getConfig().set("musics." + this.name + ".zip", this.file.getName());
+				this.plugin.getConfig().set("musics." + this.name + ".size", this.musics.get(0).length());
+				this.plugin.saveConfig();
+			}
+		});
 		
 	}
 	
