@@ -70,26 +70,33 @@ public class Game extends Thread {
         }
         
         plugin.v.isStarted = true;
-        int iii = 0;
-        // Team order sets the spawn: the team at index n goes to spawns.get(n). There must be at
-        // least as many spawns as teams, and every listed player must be online, or this throws
-        // before the countdown starts.
-        for(String readTeams : plugin.v.teamsList) {
-        	for(String readPlayers : plugin.v.teamsData.get(readTeams).getPlayers()) {
-        	    Bukkit.getServer().getPlayer(readPlayers).teleport(plugin.v.spawns.get(iii));
-        	}
-        	iii++;
-        }
-        
-        for(World w : Bukkit.getServer().getWorlds()){
-        	w.setDifficulty(Difficulty.HARD);
-            w.setGameRuleValue("doDaylightCycle", "false");
-            w.setGameRuleValue("naturalRegeneration", "false");
-            w.setStorm(false);
-            w.setTime(6000);
-        }
-        
-        plugin.v.s.reloadTeams();
+        // Teleports, worlds and the sidebar are changed on the server's main thread on the next
+        // tick, while this thread goes on to the countdown.
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                int iii = 0;
+                // Team order sets the spawn: the team at index n goes to spawns.get(n). There must
+                // be at least as many spawns as teams. Listed players who are offline are skipped.
+                for(String readTeams : plugin.v.teamsList) {
+                	for(String readPlayers : plugin.v.teamsData.get(readTeams).getPlayers()) {
+                	    Player p = Bukkit.getServer().getPlayerExact(readPlayers);
+                	    if(p != null) p.teleport(plugin.v.spawns.get(iii));
+                	}
+                	iii++;
+                }
+                
+                for(World w : Bukkit.getServer().getWorlds()){
+                	w.setDifficulty(Difficulty.HARD);
+                    w.setGameRuleValue("doDaylightCycle", "false");
+                    w.setGameRuleValue("naturalRegeneration", "false");
+                    w.setStorm(false);
+                    w.setTime(6000);
+                }
+                
+                plugin.v.s.reloadTeams();
+            }
+        }.runTask(plugin);
         
         // Each pass runs one episode. Any exception is swallowed and the loop goes on with the
         // current mins and secs.
@@ -108,14 +115,17 @@ public class Game extends Thread {
                         	
                         }
                     	
-                        secs--;
+                        synchronized(this) { secs--; }
                         
                         plugin.v.s.setTime(mins, secs);
                     }
                     
-                    secs = 59; 
-                    mins--;
-                    minutes++;
+                    // shift() writes the same fields from the command's thread, so both hold the lock.
+                    synchronized(this) {
+                        secs = 59; 
+                        mins--;
+                        minutes++;
+                    }
                     
                     // Damage switches on once two minutes have gone by and is never switched off
                     // here.
@@ -135,16 +145,18 @@ public class Game extends Thread {
                     	
                     	// The first half of the taupes, by integer division, go to taupe team 1
                     	// and the rest to team 2. With 5 teams, 2 go to team 1 and 3 to team 2.
+                    	// A taupe who is offline is picked all the same, but not told.
                     	int i = 0;
                     	for(String taupe : taupes) {
                     		i++;
+                    		Player p = Bukkit.getServer().getPlayerExact(taupe);
                     		
                     		if(i<=taupes.size()/2) {
                     			plugin.v.taupes1.add(taupe);
-                    			for(String line : M.YOU_ARE_A_TAUPE.m(plugin).split("\n")) Bukkit.getServer().getPlayer(taupe).sendMessage(line.replace("<team>", "1"));
+                    			if(p != null) for(String line : M.YOU_ARE_A_TAUPE.m(plugin).split("\n")) p.sendMessage(line.replace("<team>", "1"));
                     		}else {
                     			plugin.v.taupes2.add(taupe);
-                    			for(String line : M.YOU_ARE_A_TAUPE.m(plugin).split("\n")) Bukkit.getServer().getPlayer(taupe).sendMessage(line.replace("<team>", "2"));
+                    			if(p != null) for(String line : M.YOU_ARE_A_TAUPE.m(plugin).split("\n")) p.sendMessage(line.replace("<team>", "2"));
                     		}
                     		
                     	}
@@ -197,22 +209,26 @@ public class Game extends Thread {
                     	plugin.v.supertaupe1 = plugin.v.taupes1.get((int) (Math.random()*plugin.v.taupes1.size()));
                     	plugin.v.supertaupe2 = plugin.v.taupes2.get((int) (Math.random()*plugin.v.taupes2.size()));
                     	
+                    	Player s1 = Bukkit.getServer().getPlayerExact(plugin.v.supertaupe1);
+                    	Player s2 = Bukkit.getServer().getPlayerExact(plugin.v.supertaupe2);
                     	for(String line : M.YOU_ARE_SUPER_TAUPE.m(plugin).split("\n")) {
-                    		Bukkit.getServer().getPlayer(plugin.v.supertaupe1).sendMessage(line+"");
-                    		Bukkit.getServer().getPlayer(plugin.v.supertaupe2).sendMessage(line+"");
+                    		if(s1 != null) s1.sendMessage(line+"");
+                    		if(s2 != null) s2.sendMessage(line+"");
                     	}
-                    	Bukkit.getServer().getPlayer(plugin.v.supertaupe1).sendMessage("T'es la super taupe");
-                    	Bukkit.getServer().getPlayer(plugin.v.supertaupe2).sendMessage("T'es la super taupe");
+                    	if(s1 != null) s1.sendMessage("T'es la super taupe");
+                    	if(s2 != null) s2.sendMessage("T'es la super taupe");
                     }
                     
                     plugin.v.s.setTime(mins, secs);
                 }
                 
                 // A new episode always starts at secs 0, whatever episodeSecs is set to.
-                mins = plugin.v.episodeMins;
-                episode++;
-                Bukkit.getServer().broadcastMessage(M.NEW_EPISODE.m(plugin).replace("episode", episode+""));
-                secs = 0;
+                synchronized(this) {
+                    mins = plugin.v.episodeMins;
+                    episode++;
+                    Bukkit.getServer().broadcastMessage(M.NEW_EPISODE.m(plugin).replace("episode", episode+""));
+                    secs = 0;
+                }
                 
                 plugin.v.s.setTime(mins, secs);
                 plugin.v.s.setEpisode(episode);
@@ -227,12 +243,12 @@ public class Game extends Thread {
     
     /**
      * Skips to the next episode. The minutes the current episode had left are added to minutes so
-     * the timed events stay on elapsed time. For example, with episodeMins 20 and mins 12, minutes
-     * goes up by 8.
+     * the timed events stay on elapsed time, as the episode's end would have counted them: with
+     * mins 12, the passes for 12 down to 0 were still to end, so minutes goes up by 13.
      */
-    public void shift() {
+    public synchronized void shift() {
     	episode++;
-    	minutes = (minutes+plugin.v.episodeMins)-mins;
+    	minutes = minutes+mins+1;
     	mins = plugin.v.episodeMins;
     	secs = plugin.v.episodeSecs;
         Bukkit.getServer().broadcastMessage(M.NEW_EPISODE.m(plugin).replace("episode", episode+""));
@@ -241,7 +257,8 @@ public class Game extends Thread {
     
     /**
      * Stops the timer thread, then puts worlds and players back into lobby state: peaceful,
-     * adventure mode, inventory and levels cleared, sent to the lobby.
+     * adventure mode, inventory and levels cleared, sent to the lobby. A stopped thread cannot be
+     * started again, so a new Game waits for the next start.
      */
     public void end() {
     	stop();
@@ -276,7 +293,8 @@ public class Game extends Thread {
         	
         	player.teleport(plugin.v.lobby);
         }
-    	
+        
+        plugin.v.game = new Game(plugin);
     }
     
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Collections;
 import java.util.HashSet;
 
 import org.bukkit.Bukkit;
@@ -38,6 +41,8 @@ public class JobsTest extends ServerTest {
 		out = run("Bob status");
 		has(out, "[Bob status] ADVENTURE health 20/20 food 20 level 0 exp 0 at world 0 200 0", "[Bob sidebar] 2 joueurs: 4",
 				"[Bob sidebar] Episode 0: 5", "[Bob sidebar] 0 teams: 3", "[Bob sidebar] 00:00: 1");
+		run("quit Bob", "wait 0.2");
+		has(run("Alice status"), "[Alice sidebar] 1 joueurs: 4");
 	}
 
 	@Test
@@ -102,12 +107,22 @@ public class JobsTest extends ServerTest {
 
 	@Test
 	public void startSendsTeamsToTheirSpawns() throws Exception {
+		java.util.List<String> threads = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		console = new PrintStream(OutputStream.nullOutputStream()) {
+			@Override
+			public void println(String line) {
+				if (line.contains(" teleport] "))
+					threads.add(Thread.currentThread().getName());
+			}
+		};
 		boot("Pub: false");
 		teams();
 		has(run("Alice /stg start"), "[broadcast] La partie commence, bonne chance !");
 		server.waitFor("^\\[Bob teleport\\] world 0 250 0$", 3000);
 		server.waitFor("^\\[Dave teleport\\] world 1 250 0$", 3000);
 		run("wait 0.3");
+		// Players are teleported on the server thread only.
+		assertEquals(Collections.nCopies(threads.size(), "Server thread"), threads);
 		assertTrue(stg.v.isStarted);
 		assertEquals(Difficulty.HARD, Bukkit.getWorld("world").getDifficulty());
 		String out = run("Bob status");
@@ -126,8 +141,8 @@ public class JobsTest extends ServerTest {
 		run("wait 1.2");
 		String out = run("Alice /stg shift");
 		has(out, "[Alice] Passage à l'épisode suivant.", "[broadcast] --------- Episode 2 ---------");
-		// One minute has gone by in the 20 minute episode; shift adds 20 - 19 more.
-		assertTrue("minutes " + stg.v.game.minutes, stg.v.game.minutes >= 2);
+		// One minute has gone by in the 20 minute episode; shift adds the passes for 19 down to 0.
+		assertTrue("minutes " + stg.v.game.minutes, stg.v.game.minutes >= 21);
 		has(run("Bob status"), "[Bob sidebar] Episode 2: 5");
 		// The shift jumped over minute 2: damage comes on at the clock's next minute.
 		run("wait 2");
@@ -137,6 +152,9 @@ public class JobsTest extends ServerTest {
 		assertFalse(stg.v.isStarted);
 		assertEquals(Difficulty.PEACEFUL, Bukkit.getWorld("world").getDifficulty());
 		has(run("Dave status"), "[Dave status] ADVENTURE", "[Dave sidebar] Episode 0: 5", "[Dave sidebar] 20:00: 1");
+		// A new game can be started after the stop.
+		run("Alice /stg start", "wait 1.2");
+		has(run("Dave status"), "[Dave status] SURVIVAL", "[Dave sidebar] Episode 1: 5");
 	}
 
 	@Test
@@ -171,6 +189,19 @@ public class JobsTest extends ServerTest {
 		assertEquals(Kit.KIT1, stg.v.kits.get(b));
 		assertEquals(a, stg.v.supertaupe1);
 		assertEquals(b, stg.v.supertaupe2);
+	}
+
+	@Test
+	public void molesArePickedWhileATeamIsOffline() throws Exception {
+		boot("Pub: false", "Episode: \"00:00\"", "Times:", "  Taupes: 1", "  SuperTaupes: 2");
+		teams();
+		run("quit Bob", "Alice /stg start", "quit Alice");
+		server.waitFor("^\\[Dave teleport\\] world 1 250 0$", 3000);
+		// The Rouges' mole is offline: the Bleus' mole is still picked, told and given a kit.
+		String t2 = server.waitFor("Vous êtes une taupe de l'équipe 2 !", 5000);
+		assertTrue(t2.startsWith("[" + stg.v.taupes2.get(0) + "]"));
+		server.waitFor("T'es la super taupe", 3000);
+		assertEquals(2, stg.v.kits.size());
 	}
 
 	/** A started game whose moles are Bob (taupes 1, super) and Dave (taupes 2). */
@@ -234,15 +265,18 @@ public class JobsTest extends ServerTest {
 		teams();
 		Player bob = Bukkit.getPlayer("Bob");
 		assertEquals("§7Bob§8 : hi", chat(bob));
+		has(run("Bob say 100% sûr"), "[Carol] Bob : 100% sûr");
 		stg.v.isStarted = true;
 		assertEquals("§cBob§7 : §fhi", chat(bob));
 		has(run("Bob say hi"), "[Carol] Bob : hi");
+		has(run("Bob say 100% sûr"), "[Carol] Bob : 100% sûr");
 	}
 
+	/** The line the chat shows. */
 	private String chat(Player p) {
 		PlayerChatEvent e = new PlayerChatEvent(p, "hi", "<%1$s> %2$s", new HashSet<Player>(Bukkit.getOnlinePlayers()));
 		Bukkit.getPluginManager().callEvent(e);
-		return e.getFormat();
+		return String.format(e.getFormat(), p.getDisplayName(), e.getMessage());
 	}
 
 	@Test

@@ -19,12 +19,14 @@ public abstract class ServerTest {
 
 	protected ConsoleServer server;
 	protected SuperTaupeGun stg;
+	/** What the console prints to; a test may set it before boot. */
+	protected PrintStream console = new PrintStream(OutputStream.nullOutputStream());
 
 	protected void boot(String... config) throws Exception {
 		File dir = new File("plugins/SuperTaupeGun");
 		dir.mkdirs();
 		Files.write(new File(dir, "config.yml").toPath(), String.join("\n", config).getBytes(StandardCharsets.UTF_8));
-		server = new ConsoleServer(new PrintStream(OutputStream.nullOutputStream()));
+		server = new ConsoleServer(console);
 		stg = (SuperTaupeGun) server.load(new File(SuperTaupeGun.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 	}
 

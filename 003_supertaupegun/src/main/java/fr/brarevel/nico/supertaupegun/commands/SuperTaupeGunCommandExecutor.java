@@ -156,8 +156,10 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 									String name = args[3];
 
 									// getPlayer returns null for a name that is not online. The
-									// catch turns that case into the same not-connected reply.
+									// catch turns that case into the same not-connected reply. The
+									// team keeps the player's own name, not the typed one.
 									try {
+										player1 = Bukkit.getServer().getPlayer(player1).getName();
 										if (Bukkit.getServer().getPlayer(player1).isOnline()) {
 											if (this.p.v.teamsList.contains(name) && this.p.v.teamsData.containsKey(name)) {
 												// The player is removed from every team before being

@@ -4,7 +4,8 @@ import fr.brarevel.nico.supertaupegun.SuperTaupeGun;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class PlayerQuit implements Listener {
 
@@ -15,9 +16,14 @@ public class PlayerQuit implements Listener {
 	}
 	
 	@EventHandler
-	public void playerJoin(PlayerJoinEvent e) {
-		// Recounts online players on each join, only before the start.
-		if (!plugin.v.isStarted) plugin.v.s.reloadPlayers();
+	public void playerQuit(PlayerQuitEvent e) {
+		// Recounts online players on each quit, only before the start. The leaving player is still
+		// online during the event, so the count is taken on the next tick.
+		if (!plugin.v.isStarted) new BukkitRunnable() {
+			public void run() {
+				plugin.v.s.reloadPlayers();
+			}
+		}.runTask(plugin);
 	}
 	
 }
