@@ -30,9 +30,9 @@ public class Game extends Thread
     private int mins;
     private int secs;
     public int minutes;
-    private boolean pass;
-    private boolean spass;
-    private int t_s;
+    private boolean taupesToPick;
+    private boolean superTaupesToPick;
+    private int teamSize;
 
     public Game(HyperTaupeGun p) {
         this.p = p;
@@ -46,8 +46,8 @@ public class Game extends Thread
         // minutes plus 1 second.
         this.mins = 20;
         this.secs = 0;
-        this.pass = true;
-        this.spass = true;
+        this.taupesToPick = true;
+        this.superTaupesToPick = true;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class Game extends Thread
          * Setup before start
          */
 
-        p.v.t.stop();
+        p.v.randomTeam.stop();
         p.v.started = true;
 
         int online = 0;
@@ -66,13 +66,13 @@ public class Game extends Thread
 
         // Target size of each TEAM team, based on how many players are online: under 24 gives 3,
         // 24 to 29 gives 4, 30 to 35 gives 5, and 36 or more gives 6.
-        t_s = 3;
+        teamSize = 3;
         if(online >= 36)
-            t_s = 6;
+            teamSize = 6;
         else if(online >= 30)
-            t_s = 5;
+            teamSize = 5;
         else if(online >= 24)
-            t_s = 4;
+            teamSize = 4;
 
         episode = 1;
 
@@ -120,7 +120,7 @@ public class Game extends Thread
                         p.setHealth(20);
                         p.setGameMode(GameMode.SURVIVAL);
                     }
-                    p.v.gb.reloadPlayers(t_s);
+                    p.v.gb.reloadPlayers(teamSize);
                 }
             }.runTask(p);
         } catch(Exception ignored) { }
@@ -135,11 +135,12 @@ public class Game extends Thread
                 noTeam.add(p);
         }
 
-        // Tops up every TEAM team to t_s players from the players who have no team, in online-list
-        // order, while some are left. Anyone still left over afterwards becomes a spectator.
+        // Tops up every TEAM team to teamSize players from the players who have no team, in
+        // online-list order, while some are left. Anyone still left over afterwards becomes a
+        // spectator.
         for(HTGTeam team : HTGTeam.values())
             if(team.toString().contains("TEAM")) {
-                while(team.getPlayers().size() < t_s && !noTeam.isEmpty()) {
+                while(team.getPlayers().size() < teamSize && !noTeam.isEmpty()) {
                     team.addPlayer(noTeam.get(0));
                     noTeam.remove(noTeam.get(0));
                 }
@@ -264,8 +265,8 @@ public class Game extends Thread
                     }
 
                     // Random taupe selection
-                    if(minutes >= 53 && pass) {
-                        pass = false;
+                    if(minutes >= 53 && taupesToPick) {
+                        taupesToPick = false;
                         ArrayList<String> list = new ArrayList<>();
 
                         for(HTGTeam team : HTGTeam.values())
@@ -381,7 +382,7 @@ public class Game extends Thread
                             }
                     }
 
-                    else if(minutes >= 71 && spass) {
+                    else if(minutes >= 71 && superTaupesToPick) {
                         try {
                             Bukkit.getServer().broadcastMessage(ChatColor.RED + "Les Super Taupes ont été désignés  ");
                             for (Player p : Bukkit.getServer().getOnlinePlayers()) {
@@ -396,7 +397,7 @@ public class Game extends Thread
                             }
                         } catch(Exception ignored) { }
 
-                        spass = false;
+                        superTaupesToPick = false;
 
                         // One super mole is drawn from each TAUPES team. The n-th TAUPES team in
                         // declaration order feeds SUPERTAUPEn.

@@ -33,7 +33,7 @@ public class Variables
     public Game game;
     public Cooldown cooldown;
 
-    public RandomTeam t;
+    public RandomTeam randomTeam;
 
     public String langue;
 
@@ -81,7 +81,7 @@ public class Variables
         spawns.add(new Location(Bukkit.getWorld("world"), -300, 201, 150));
         spawns.add(new Location(Bukkit.getWorld("world"), 150, 201, -300));
 
-        this.t = new RandomTeam(p);
+        this.randomTeam = new RandomTeam(p);
 
         langue = p.getConfig().getString("Language");
     }

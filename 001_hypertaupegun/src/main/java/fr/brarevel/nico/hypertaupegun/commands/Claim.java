@@ -18,12 +18,12 @@ import org.bukkit.entity.Player;
 public class Claim implements CommandExecutor
 {
 	private HyperTaupeGun p;
-	private ArrayList<String> ar;
+	private ArrayList<String> claimed;
 	
 	public Claim(HyperTaupeGun p)
 	{
 		this.p = p;
-		ar = new ArrayList<String>();
+		claimed = new ArrayList<String>();
 	}
 	
 	@Override
@@ -55,23 +55,23 @@ public class Claim implements CommandExecutor
 						{
 							// The claimed list is held only by this executor and is keyed by
 							// player name.
-							if(!this.ar.contains(player.getName()))
+							if(!this.claimed.contains(player.getName()))
 							{
 								p.v.kits.get(player.getName()).give(player);
 								player.sendMessage(ChatColor.GREEN + "Vous avez reçu votre Kit.");
-								this.ar.add(player.getName());
+								this.claimed.add(player.getName());
 							}
 							else
 							{
 								player.sendMessage(ChatColor.RED + "Vous avez déjà pris votre kit !");
 							}
 						}
-						else if(!this.ar.contains(player.getName()))
+						else if(!this.claimed.contains(player.getName()))
 						{
 							// A player with no kit assigned is given kit 1 instead, once as well.
 							player.sendMessage(ChatColor.RED + "Une erreur est survenue dans le plugin, vous recevez le kit 1.");
 							Kit.KIT1.give(player);
-							this.ar.add(player.getName());
+							this.claimed.add(player.getName());
 						}
 						else
 						{

@@ -22,12 +22,12 @@ import org.bukkit.inventory.ItemStack;
 public class Reveal implements CommandExecutor
 {
 	private HyperTaupeGun p;
-	private ArrayList<String> ar;
+	private ArrayList<String> revealed;
 	
 	public Reveal(HyperTaupeGun p)
 	{
 		this.p = p;
-		ar = new ArrayList<String>();
+		revealed = new ArrayList<String>();
 	}
 	
 	@Override
@@ -56,11 +56,11 @@ public class Reveal implements CommandExecutor
 					if(team != null)
 					{
 						// Names are recorded only in this executor, so a second call is refused.
-						if(!this.ar.contains(player.getName()))
+						if(!this.revealed.contains(player.getName()))
 						{
 							Bukkit.getServer().broadcastMessage(ChatColor.RED + player.getName() + ChatColor.GOLD + " est une taupe !");
 							player.getWorld().dropItem(player.getLocation(), new ItemStack(Material.GOLDEN_APPLE, 1));
-							this.ar.add(player.getName());
+							this.revealed.add(player.getName());
 							for(Player r : Bukkit.getServer().getOnlinePlayers())
 							{
 								r.playSound(r.getLocation(), Sound.BAT_DEATH, 1, 1);

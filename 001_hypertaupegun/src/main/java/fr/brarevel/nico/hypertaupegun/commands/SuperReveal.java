@@ -19,12 +19,12 @@ import org.bukkit.entity.Player;
 public class SuperReveal implements CommandExecutor
 {
 	private HyperTaupeGun p;
-	private ArrayList<String> ar;
+	private ArrayList<String> revealed;
 	
 	public SuperReveal(HyperTaupeGun p)
 	{
 		this.p = p;
-		ar = new ArrayList<String>();
+		revealed = new ArrayList<String>();
 	}
 	
 	@Override
@@ -54,10 +54,10 @@ public class SuperReveal implements CommandExecutor
 					if(team != null)
 					{
 						// Each name can reveal once per executor; a repeat gets a refusal message.
-						if(!this.ar.contains(player.getName()))
+						if(!this.revealed.contains(player.getName()))
 						{
 							Bukkit.getServer().broadcastMessage(ChatColor.RED + player.getName() + ChatColor.GOLD + " est une Super Taupe !");
-							this.ar.add(player.getName());
+							this.revealed.add(player.getName());
 							for(Player r : Bukkit.getServer().getOnlinePlayers())
 							{
 								r.playSound(r.getLocation(), Sound.BAT_DEATH, 1, 1);

@@ -36,7 +36,7 @@ public class PlayerDeath implements Listener {
             event.getEntity().getWorld().dropItem(event.getEntity().getLocation(), new ItemStack(Material.GOLDEN_APPLE, 1));
             // Team lists are updated and the deaths announced before the dead player is switched
             // to spectator.
-            getDeath(event.getEntity().getName());
+            handleDeath(event.getEntity().getName());
             event.getEntity().setGameMode(GameMode.SPECTATOR);
         }
     }
@@ -45,7 +45,7 @@ public class PlayerDeath implements Listener {
      * Takes the player's name off every team that lists it. Each team left empty is announced,
      * worded by the kind of team.
      */
-    private void getDeath(String player) {
+    private void handleDeath(String player) {
         // A player can be listed in more than one team, so every matching team is collected and
         // each one loses the name.
         ArrayList<HTGTeam> teams = new ArrayList<>();
@@ -69,25 +69,25 @@ public class PlayerDeath implements Listener {
             }
         }
         HTGTeam lastTeam = null;
-        int i_ = 0;
+        int deadTeams = 0;
         for(HTGTeam ht : HTGTeam.values()) {
             if(!ht.getPlayers().isEmpty()) {
-                int i = 0;
+                int alive = 0;
                 for(String s : ht.getPlayers()) {
                     if(Bukkit.getServer().getPlayer(s) != null && Bukkit.getServer().getPlayer(s).isOnline() && Bukkit.getServer().getPlayer(s).getGameMode().equals(GameMode.SURVIVAL)) {
-                        i++;
+                        alive++;
                     }
                 }
-                if(i == 0) {
-                    i_++;
+                if(alive == 0) {
+                    deadTeams++;
                 } else {
                     lastTeam = ht;
                 }
             } else {
-                i_++;
+                deadTeams++;
             }
         }
-        if(i_ == HTGTeam.values().length - 1) {
+        if(deadTeams == HTGTeam.values().length - 1) {
             if(lastTeam == null) {
                 int i = 0;
                 List<Player> onlines = new ArrayList<>();

@@ -42,20 +42,20 @@ public class PlayerInteract implements Listener {
                 }
                 // The team size cap grows with the online count: under 24 players it is 3, 24–29
                 // gives 4, 30–35 gives 5, and 36 or more gives 6.
-                int t_s = 3;
+                int teamSize = 3;
                 if(online >= 36) {
-                    t_s = 6;
+                    teamSize = 6;
                 } else if(online >= 30) {
-                    t_s = 5;
+                    teamSize = 5;
                 } else if(online >= 24) {
-                    t_s = 4;
+                    teamSize = 4;
                 } else {
-                    t_s = 3;
+                    teamSize = 3;
                 }
                 // The team is read from the text after "Rejoindre l'équipe " in the item name, so
                 // "Rejoindre l'équipe 2" resolves to TEAM2.
                 if (!HTGTeam.valueOf("TEAM" + event.getItem().getItemMeta().getDisplayName().split("Rejoindre l'équipe ")[1]).getPlayers().contains(event.getPlayer().getName())) {
-                    if (HTGTeam.valueOf("TEAM" + event.getItem().getItemMeta().getDisplayName().split("Rejoindre l'équipe ")[1]).getPlayers().size() < t_s) {
+                    if (HTGTeam.valueOf("TEAM" + event.getItem().getItemMeta().getDisplayName().split("Rejoindre l'équipe ")[1]).getPlayers().size() < teamSize) {
                         // Leaving every TEAM team first keeps the player in only one of them
                         // through this path.
                         for (HTGTeam ht : HTGTeam.values()) {

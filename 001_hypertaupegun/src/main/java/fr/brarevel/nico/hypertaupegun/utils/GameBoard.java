@@ -77,11 +77,11 @@ public class GameBoard {
 		
 	}
 	
-	public void reloadPlayers(int z){
+	public void reloadPlayers(int count){
 		
 		p.v.s.resetScores(players.getEntry());
 		
-		players = obj.getScore(ChatColor.WHITE + "" + z + ChatColor.GRAY + " joueurs");
+		players = obj.getScore(ChatColor.WHITE + "" + count + ChatColor.GRAY + " joueurs");
 		players.setScore(4);
 		
 	}

@@ -75,13 +75,12 @@ public enum HTGTeam {
 	}
 	
 	/**
-	 * primaryColor is the data of the random-team item, and secondaryColor is the helmet's glass
-	 * data.
+	 * itemColor is the data of the random-team item, and glassColor is the helmet's glass data.
 	 */
-	HTGTeam(ChatColor color, int primaryColor, int secondaryColor){
+	HTGTeam(ChatColor color, int itemColor, int glassColor){
 		this.color = color;
-		this.item = (short) primaryColor;
-		this.glass = (short) secondaryColor;
+		this.item = (short) itemColor;
+		this.glass = (short) glassColor;
 		this.players = new ArrayList<String>();
 	}
 	
