@@ -33,8 +33,6 @@ public class Cooldown extends Thread {
 	@Override
 	public void run() {
 		
-		double t = 1;
-		
 		while(time != 0) {
 
 			// While forced, nothing is announced and each step lasts 10 ms.
@@ -114,8 +112,7 @@ public class Cooldown extends Thread {
 			
 			// Share of the 120 seconds still left, used as the XP bar fill; e.g. time 60 gives
 			// 0.5, time 12 gives 0.1.
-			t = (100.0 * time / 120) / 100;
-			final float exp = (float)t;
+			final float exp = (float) ((100.0 * time / 120) / 100);
 			final int level = time;
 			
 			// Set in a task on the server's main thread, like the reset in cancel.

@@ -327,7 +327,7 @@ public class Game extends Thread
                         }
 
                         try {
-                                           Bukkit.getServer().broadcastMessage(ChatColor.RED + "Les Taupes ont été désignés !");
+                            Bukkit.getServer().broadcastMessage(ChatColor.RED + "Les Taupes ont été désignés !");
                             for (Player p : Bukkit.getServer().getOnlinePlayers()) {
                                 _1_8.sendTitle(p, 20, 40, 20, ChatColor.GOLD + "Attention ! ", ChatColor.RED + "Les Taupes ont été désignés !");
                                 _1_8.sendActionBar(p, ChatColor.AQUA + "Développeur du plugin : Jean Exemple (jexemple)");

@@ -124,7 +124,7 @@ public class HyperTaupeGun extends JavaPlugin {
 			// Top row: gunpowder, iron, spider eye. Middle: iron, redstone, iron. Bottom: bone,
 			// iron, rotten flesh.
 			ShapedRecipe compass = new ShapedRecipe(new ItemStack(Material.COMPASS));
-			compass.shape(new String[] {"CIE","IRI","BIF"});
+			compass.shape("CIE","IRI","BIF");
 			compass.setIngredient('I', Material.IRON_INGOT);
 			compass.setIngredient('R', Material.REDSTONE);
 			compass.setIngredient('C', Material.SULPHUR);

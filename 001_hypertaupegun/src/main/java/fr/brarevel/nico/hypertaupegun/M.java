@@ -54,8 +54,7 @@ public enum M {
 	 * colour sign, and "&&" comes back as a literal "&" ("&&" → "§§" → "&").
 	 */
 	public String m(HyperTaupeGun p) {
-		String res = p.getConfig().getString("Messages." + p.v.langue + "." + this.value).replace("&", "§").replace("§§", "&");
-		return res;
+		return p.getConfig().getString("Messages." + p.v.langue + "." + this.value).replace("&", "§").replace("§§", "&");
 	}
 
 }

@@ -54,7 +54,7 @@ public class PlayerJoin implements Listener {
 			int number = 1;
 			for(HTGTeam ht : HTGTeam.values()) {
 				if(ht.toString().contains("TEAM")) {
-					ItemStack item = new ItemStack(Material.getMaterial(351), 1, ht.getItemColor());
+					ItemStack item = new ItemStack(Material.INK_SACK, 1, ht.getItemColor());
 					ItemMeta itemMeta = item.getItemMeta();
 					// PlayerInteract reads the team back from the text after "Rejoindre l'équipe
 					// ", so this wording must stay as it is.

@@ -130,7 +130,7 @@ public class GameBoard {
 		
 		// The old entry is captured first and reset only after the new one is scored, so the timer
 		// line is never absent.
-		String below = this.time.getEntry() + "";
+		String below = this.time.getEntry();
 		
 		this.time = obj.getScore(time);
 		this.time.setScore(1);

@@ -47,7 +47,7 @@ public class RandomTeam extends Thread{
 				// begins.
 				if(team.toString().contains("TEAM") && !p.v.started){
 					
-					ItemStack item = new ItemStack(Material.getMaterial(351), 1, team.getItemColor());
+					ItemStack item = new ItemStack(Material.INK_SACK, 1, team.getItemColor());
 					ItemMeta itemMeta = item.getItemMeta();
 					
 					itemMeta.setDisplayName(team.getColor() + "Equipe aléatoire");

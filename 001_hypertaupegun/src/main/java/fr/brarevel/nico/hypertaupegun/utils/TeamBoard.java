@@ -55,7 +55,7 @@ public class TeamBoard extends Thread{
 	public void setCooldown(String value){
 		
 		// The old entry is reset only after the new one is scored, so the line is never absent.
-		String remove = cooldown.getEntry() + "";
+		String remove = cooldown.getEntry();
 		
 		cooldown = obj.getScore(ChatColor.WHITE + value);
 		cooldown.setScore(0);

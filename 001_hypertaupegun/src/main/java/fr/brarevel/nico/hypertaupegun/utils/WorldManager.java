@@ -75,7 +75,7 @@ public class WorldManager
 		{
 			System.out.println("[HyperTaupeGun - MAP] Génération du lobby...");
 			ArrayList<Location> list = new ArrayList<Location>();
-	        HashMap<org.bukkit.Location, ItemStack> mat = new HashMap<org.bukkit.Location, ItemStack>();
+	        HashMap<Location, ItemStack> mat = new HashMap<Location, ItemStack>();
 	        // The lobby box spans x -20..19, y 200..207 and z -20..19.
 	        Location lobby = new Location(manager.world, -20, 200, -20);
 	        
@@ -111,7 +111,7 @@ public class WorldManager
 	                {
 	                    for (int z = 0; z < 40; z++)
 	                    {
-	                    	Location block = new org.bukkit.Location(loc.getWorld(), loc.getX() + x, loc.getY() + y, loc.getZ() + z);
+	                    	Location block = new Location(loc.getWorld(), loc.getX() + x, loc.getY() + y, loc.getZ() + z);
 	                        
 	                        // The original material is recorded before it is overwritten, interior
 	                        // blocks included, so UngenerateLobby can restore them. Block data is
@@ -165,10 +165,10 @@ public class WorldManager
 	        }
 	        
 	        // These blocks lie in the lobby's z = 19 wall at y = 202, in the world named "world".
-	        Bukkit.getServer().getWorld("world").getBlockAt(1, 202, 19).setData(new ItemStack(Material.getMaterial(351), 1, (short) 2).getData().getData());
-	        Bukkit.getServer().getWorld("world").getBlockAt(0, 202, 19).setData(new ItemStack(Material.getMaterial(351), 1, (short) 1).getData().getData());
-	        Bukkit.getServer().getWorld("world").getBlockAt(-1, 202, 19).setData(new ItemStack(Material.getMaterial(351), 1, (short) 2).getData().getData());
-	        Bukkit.getServer().getWorld("world").getBlockAt(-2, 202, 19).setData(new ItemStack(Material.getMaterial(351), 1, (short) 11).getData().getData());
+	        Bukkit.getServer().getWorld("world").getBlockAt(1, 202, 19).setData(new ItemStack(Material.INK_SACK, 1, (short) 2).getData().getData());
+	        Bukkit.getServer().getWorld("world").getBlockAt(0, 202, 19).setData(new ItemStack(Material.INK_SACK, 1, (short) 1).getData().getData());
+	        Bukkit.getServer().getWorld("world").getBlockAt(-1, 202, 19).setData(new ItemStack(Material.INK_SACK, 1, (short) 2).getData().getData());
+	        Bukkit.getServer().getWorld("world").getBlockAt(-2, 202, 19).setData(new ItemStack(Material.INK_SACK, 1, (short) 11).getData().getData());
 	        System.out.println("[HyperTaupeGun - MAP] Génération du lobby terminer !");
 		}
 	}
