@@ -23,11 +23,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class InventoryClick implements Listener {
 	
 	private final MCusique p;
-	private final List<String> favdesp;
+	private final List<String> movingFav;
 	
 	public InventoryClick(MCusique p) {
 		this.p = p;
-		favdesp = new ArrayList<>();
+		movingFav = new ArrayList<>();
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -83,9 +83,9 @@ public class InventoryClick implements Listener {
 			}else {
 				if (e.getInventory().getTitle().startsWith("Favs ") && p.hasFavInventory(player) && e.getCurrentItem() != null) {
 					e.setCancelled(true);
-					if (favdesp.contains(player.getName())) {
+					if (movingFav.contains(player.getName())) {
 						if (e.getCurrentItem() != null && e.getCurrentItem().getType().equals(Material.NOTE_BLOCK)) {
-							favdesp.remove(player.getName());
+							movingFav.remove(player.getName());
 							String dir = e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "");
 							String name = "";
 							for (ItemStack item : e.getInventory().getContents()) {
@@ -121,7 +121,7 @@ public class InventoryClick implements Listener {
 								}
 							}
 						}else if (e.getCurrentItem() == null || e.getCurrentItem().getType().equals(Material.AIR)) {
-							favdesp.remove(player.getName());
+							movingFav.remove(player.getName());
 							for (ItemStack item : e.getInventory().getContents()) {
 								if (item != null && item.containsEnchantment(Enchantment.KNOCKBACK)) {
 									item.removeEnchantment(Enchantment.KNOCKBACK);
@@ -140,7 +140,7 @@ public class InventoryClick implements Listener {
 								e.getInventory().setItem(e.getInventory().getSize()-2, np);
 							}
 						}else if (e.getCurrentItem() != null && e.getCurrentItem().getType().equals(Material.ARMOR_STAND)) {
-							favdesp.remove(player.getName());
+							movingFav.remove(player.getName());
 							String cache = p.getFavMenuOf(player).getDir().replace(".", "@@@");
 							String name = "";
 							for (ItemStack item : e.getInventory().getContents()) {
@@ -225,7 +225,7 @@ public class InventoryClick implements Listener {
 										// The key holds a middle dot where the song's name has a dot.
 										p.getDownloaded(player).play(player, e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, "").replace("·", "."));
 									}else if (e.getClick().equals(ClickType.RIGHT)) {
-										favdesp.add(player.getName());
+										movingFav.add(player.getName());
 										e.getCurrentItem().addUnsafeEnchantment(Enchantment.KNOCKBACK, 1);
 										if (!e.getInventory().getTitle().startsWith("Favs [")) {
 											ItemStack np = new ItemStack(Material.ARMOR_STAND, 1);
@@ -259,7 +259,7 @@ public class InventoryClick implements Listener {
 											p.sendMessage(player, "Chargement de la musique en cours, patientez...");
 											p.playSong(player, new File(p.getConfig().getString(p.getFavMenuOf(player).getDir()+"."+e.getCurrentItem().getItemMeta().getDisplayName().replaceFirst(""+ChatColor.GOLD, ""))));
 										}else if (e.getClick().equals(ClickType.RIGHT)) {
-											favdesp.add(player.getName());
+											movingFav.add(player.getName());
 											e.getCurrentItem().addUnsafeEnchantment(Enchantment.KNOCKBACK, 1);
 											if (!e.getInventory().getTitle().startsWith("Favs [")) {
 												ItemStack np = new ItemStack(Material.ARMOR_STAND, 1);
@@ -310,7 +310,7 @@ public class InventoryClick implements Listener {
 	// Closing the menu ends a move left unfinished.
 	@EventHandler
 	public void inventoryClose(InventoryCloseEvent e) {
-		favdesp.remove(e.getPlayer().getName());
+		movingFav.remove(e.getPlayer().getName());
 	}
 
 }

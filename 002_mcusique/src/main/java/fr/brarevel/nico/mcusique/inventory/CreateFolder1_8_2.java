@@ -20,8 +20,8 @@ public class CreateFolder1_8_2 extends Thread {
 	private MCusique plugin;
 	private Player player;
 
-	public CreateFolder1_8_2(MCusique cusique, Player player) {
-		this.plugin = cusique;
+	public CreateFolder1_8_2(MCusique plugin, Player player) {
+		this.plugin = plugin;
 		this.player = player;
 	}
 

@@ -31,7 +31,7 @@ public class Playlist extends Thread {
 	private File file;
 	private final List<File> musics;
 	private final Map<String, String> download;
-	private boolean ok;
+	private boolean built;
 	private Thread build;
 	// The build started last. Builds share the working directory, so each waits for the one before.
 	private static Thread building;
@@ -45,20 +45,20 @@ public class Playlist extends Thread {
 			this.addMusic(file);
 		}
 		
-		this.ok = false;
+		this.built = false;
 		
 		this.download = new HashMap<String, String>();
 		
 		try {
 			// A saved zip is reused only for a single file whose path equals the playlist name,
 			// and whose length matches the size stored in the config. Any exception, such as an
-			// empty list, leaves ok false.
+			// empty list, leaves built false.
 			if (this.musics.get(0).getPath().equals(this.getPlaylistName()) && this.musics.size() == 1) {
 				String zip = this.plugin.getConfig().getString("musics." + this.name + ".zip");
-				long space = this.plugin.getConfig().getLong("musics." + this.name + ".size");
+				long size = this.plugin.getConfig().getLong("musics." + this.name + ".size");
 				
-				if (space == this.musics.get(0).length()) {
-					this.ok = true;
+				if (size == this.musics.get(0).length()) {
+					this.built = true;
 					this.file = new File("Musics", zip);
 				}
 			}
@@ -148,7 +148,7 @@ public class Playlist extends Thread {
 		// If the pack is not built, the build starts and the requested sound key is remembered per
 		// player name. It is used in run() after the zip exists. A null music builds the pack but
 		// queues nobody.
-		if (!this.ok) {
+		if (!this.built) {
 			this.compil();
 			
 			if (music != null) {
@@ -231,25 +231,25 @@ public class Playlist extends Thread {
 		
 		// Maps each zip entry path to "F" for a file or "D" for a directory. HashMap iteration
 		// order is not defined.
-		Map<String, String> hash = new HashMap<String, String>();
+		Map<String, String> entries = new HashMap<String, String>();
 		
-		hash.put("pack.mcmeta", "F");
-		hash.put("assets/", "D");
-		hash.put("assets/minecraft/", "D");
-		hash.put("assets/minecraft/sounds/", "D");
-		hash.put("assets/minecraft/sounds/musique/", "D");
-		hash.put("assets/minecraft/sounds/musique/music/", "D");
+		entries.put("pack.mcmeta", "F");
+		entries.put("assets/", "D");
+		entries.put("assets/minecraft/", "D");
+		entries.put("assets/minecraft/sounds/", "D");
+		entries.put("assets/minecraft/sounds/musique/", "D");
+		entries.put("assets/minecraft/sounds/musique/music/", "D");
 		
 		int i = 0;
 		
 		for (File file : this.musics) {
 			// Entry N holds the Nth music. The same numbering is used in sounds.json and in the
 			// copy loop below.
-			hash.put("assets/minecraft/sounds/musique/music/musique" + i + ".ogg", "F");
+			entries.put("assets/minecraft/sounds/musique/music/musique" + i + ".ogg", "F");
 			i++;
 		}
 		
-		hash.put("assets/minecraft/sounds.json", "F");
+		entries.put("assets/minecraft/sounds.json", "F");
 		
 		File pack_mcmeta = new File("pack.mcmeta");
 		
@@ -398,36 +398,36 @@ public class Playlist extends Thread {
 		
 		this.file = new File("Musics", "music" + music + ".zip");
 		
-		for (String toadd : hash.keySet()) {
-			if (hash.get(toadd).equals("F")) {
+		for (String entry : entries.keySet()) {
+			if (entries.get(entry).equals("F")) {
 				try {
 					ZipFile zipFile = new ZipFile(this.file);
 					ArrayList<File> filesToAdd = new ArrayList<File>();
-					filesToAdd.add(new File(toadd));
+					filesToAdd.add(new File(entry));
 					
 					ZipParameters parameters = new ZipParameters();
 					parameters.setCompressionMethod(8);
 					parameters.setCompressionLevel(5);
 					
-					if (!toadd.equals("pack.mcmeta")) {
-						// Derives the entry's folder. For "assets/minecraft/sounds.json", toad
+					if (!entry.equals("pack.mcmeta")) {
+						// Derives the entry's folder. For "assets/minecraft/sounds.json", folder
 						// becomes "assets/minecraft//", and dropping its last character gives
 						// "assets/minecraft/".
-						String toad = "";
-						String[] parts = toadd.split("/");
+						String folder = "";
+						String[] parts = entry.split("/");
 						
 						String last = "";
 						
 						for (String part : parts) {
-							toad += part + "/";
+							folder += part + "/";
 							last = part;
 						}
 						
-						toad = toad.replace(last, "");
+						folder = folder.replace(last, "");
 						
-						String ttoad = "";
+						String rootFolder = "";
 						
-						String[] chars = toad.split("");
+						String[] chars = folder.split("");
 						
 						int count = 0;
 						
@@ -435,11 +435,11 @@ public class Playlist extends Thread {
 							count++;
 							
 							if (count != chars.length) {
-								ttoad += c;
+								rootFolder += c;
 							}
 						}
 						
-						parameters.setRootFolderInZip(ttoad);
+						parameters.setRootFolderInZip(rootFolder);
 					}
 					
 					zipFile.addFiles(filesToAdd, parameters);
@@ -451,27 +451,27 @@ public class Playlist extends Thread {
 			} else {
 				try {
 					ZipFile zipFile = new ZipFile(this.file);
-					String folderToAdd = toadd;
+					String folderToAdd = entry;
 					
 					ZipParameters parameters = new ZipParameters();
 					parameters.setCompressionMethod(8);
 					parameters.setCompressionLevel(5);
 					
-					String toad = "";
-					String[] parts = toadd.split("/");
+					String folder = "";
+					String[] parts = entry.split("/");
 					
 					String last = "";
 					
 					for (String part : parts) {
-						toad += part + "/";
+						folder += part + "/";
 						last = part;
 					}
 					
-					toad = toad.replace(last, "");
+					folder = folder.replace(last, "");
 					
-					String ttoad = "";
+					String rootFolder = "";
 					
-					String[] chars = toad.split("");
+					String[] chars = folder.split("");
 					
 					int count = 0;
 					
@@ -479,11 +479,11 @@ public class Playlist extends Thread {
 						count++;
 						
 						if (count != chars.length) {
-							ttoad += c;
+							rootFolder += c;
 						}
 					}
 					
-					parameters.setRootFolderInZip(ttoad);
+					parameters.setRootFolderInZip(rootFolder);
 				} catch (ZipException e) {
 					e.printStackTrace();
 					
@@ -493,7 +493,7 @@ public class Playlist extends Thread {
 		}
 		
 		// Set before serving the queued players, so later download calls skip compiling.
-		this.ok = true;
+		this.built = true;
 		
 		// The queue, the players and the config are handled on the server thread, where download() adds
 		// to the queue.
