@@ -38,9 +38,7 @@ public class Downloader extends Thread {
 			
 			this.outToClient = new DataOutputStream(this.client.getOutputStream());
 			
-			String requestString = this.inFromClient.readLine();
-			
-			String headerLine = requestString;
+			String headerLine = this.inFromClient.readLine();
 			
 			// Only the request line is read. Its first two tokens are the method and the path,
 			// e.g. "GET /abc HTTP/1.1" gives "GET" and "/abc".

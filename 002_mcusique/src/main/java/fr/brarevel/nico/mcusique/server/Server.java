@@ -35,7 +35,6 @@ public class Server extends Thread {
 				// If the port cannot be bound, online operators are told, the plugin is disabled
 				// and this thread ends.
 				this.server = new ServerSocket(this.plugin.getPort());
-				connected = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				
@@ -57,7 +56,7 @@ public class Server extends Thread {
 					connected = this.server.accept();
 					
 					if (this.plugin.hasDownloader(connected)) {
-						Downloader downloader = new Downloader(this.plugin, connected, this.plugin.getDownloader(connected));
+						new Downloader(this.plugin, connected, this.plugin.getDownloader(connected));
 					} else {
 						connected.close();
 					}

@@ -16,6 +16,7 @@ import java.util.Map;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -406,8 +407,8 @@ public class Playlist extends Thread {
 					filesToAdd.add(new File(entry));
 					
 					ZipParameters parameters = new ZipParameters();
-					parameters.setCompressionMethod(8);
-					parameters.setCompressionLevel(5);
+					parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+					parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 					
 					if (!entry.equals("pack.mcmeta")) {
 						// Derives the entry's folder. For "assets/minecraft/sounds.json", folder
@@ -451,11 +452,9 @@ public class Playlist extends Thread {
 			} else {
 				try {
 					ZipFile zipFile = new ZipFile(this.file);
-					String folderToAdd = entry;
-					
 					ZipParameters parameters = new ZipParameters();
-					parameters.setCompressionMethod(8);
-					parameters.setCompressionLevel(5);
+					parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+					parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
 					
 					String folder = "";
 					String[] parts = entry.split("/");
