@@ -23,29 +23,29 @@ public class Game extends Thread {
     private int secs;
     public int minutes;    
     
-    private boolean pass;
-    private boolean spass;
+    private boolean taupesToPick;
+    private boolean superTaupesToPick;
     
     /**
-     * The countdown starts from the configured episode length. Pass and spass stay true until the
-     * taupe pick and the super taupe pick have run; each pick runs once.
+     * The countdown starts from the configured episode length. taupesToPick and superTaupesToPick
+     * stay true until the taupe pick and the super taupe pick have run; each pick runs once.
      */
-    public Game(SuperTaupeGun StaupeMine) {
-        plugin = StaupeMine;
+    public Game(SuperTaupeGun plugin) {
+        this.plugin = plugin;
         minutes = 0;
         
         mins = plugin.v.episodeMins;
         secs = plugin.v.episodeSecs;
-        pass = true;
-        spass = true;
+        taupesToPick = true;
+        superTaupesToPick = true;
     }
     
     /**
      * Uses runTask so the game mode change runs on the server's main thread on the next tick, not
      * on this timer thread.
      */
-    private class gm extends BukkitRunnable {
-        public gm(SuperTaupeGun instance){
+    private class SurvivalMode extends BukkitRunnable {
+        public SurvivalMode(SuperTaupeGun instance){
             this.runTask(instance);
         }
         
@@ -63,7 +63,7 @@ public class Game extends Thread {
         plugin.v.s.setEpisode(episode);
 
         try{
-        	new gm(plugin); 
+        	new SurvivalMode(plugin); 
         }
         catch(Exception e){
         	
@@ -75,15 +75,15 @@ public class Game extends Thread {
         new BukkitRunnable() {
             @Override
             public void run() {
-                int iii = 0;
+                int spawn = 0;
                 // Team order sets the spawn: the team at index n goes to spawns.get(n). There must
                 // be at least as many spawns as teams. Listed players who are offline are skipped.
-                for(String readTeams : plugin.v.teamsList) {
-                	for(String readPlayers : plugin.v.teamsData.get(readTeams).getPlayers()) {
-                	    Player p = Bukkit.getServer().getPlayerExact(readPlayers);
-                	    if(p != null) p.teleport(plugin.v.spawns.get(iii));
+                for(String team : plugin.v.teamsList) {
+                	for(String name : plugin.v.teamsData.get(team).getPlayers()) {
+                	    Player p = Bukkit.getServer().getPlayerExact(name);
+                	    if(p != null) p.teleport(plugin.v.spawns.get(spawn));
                 	}
-                	iii++;
+                	spawn++;
                 }
                 
                 for(World w : Bukkit.getServer().getWorlds()){
@@ -135,12 +135,12 @@ public class Game extends Thread {
                     
                     // Both picks fire on the first minute after the configured time. Because of
                     // the else, the super taupe pick can never share a minute with the taupe pick.
-                    if(minutes >= plugin.v.time_taupe+1 && pass) { 
-                    	pass = false;
+                    if(minutes >= plugin.v.time_taupe+1 && taupesToPick) { 
+                    	taupesToPick = false;
                     	
                     	ArrayList<String> taupes = new ArrayList<String>();
-                    	for(String readTeams : plugin.v.teamsList) {
-                    		taupes.add(plugin.v.teamsData.get(readTeams).getTaupe());
+                    	for(String team : plugin.v.teamsList) {
+                    		taupes.add(plugin.v.teamsData.get(team).getTaupe());
                     	}
                     	
                     	// The first half of the taupes, by integer division, go to taupe team 1
@@ -201,11 +201,12 @@ public class Game extends Thread {
                     		
                     	}
                     	
-                    }else if(minutes >= plugin.v.time_supertaupe+1 && spass) { 
-                    	spass = false;
+                    }else if(minutes >= plugin.v.time_supertaupe+1 && superTaupesToPick) { 
+                    	superTaupesToPick = false;
                     	
                     	// One player is chosen at random from each list. An empty list throws
-                    	// here; spass is already cleared, so the pick is not tried again.
+                    	// here; superTaupesToPick is already cleared, so the pick is not tried
+                    	// again.
                     	plugin.v.supertaupe1 = plugin.v.taupes1.get((int) (Math.random()*plugin.v.taupes1.size()));
                     	plugin.v.supertaupe2 = plugin.v.taupes2.get((int) (Math.random()*plugin.v.taupes2.size()));
                     	

@@ -36,37 +36,37 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 						this.showHelp(player);
 					} else if (args[0].equalsIgnoreCase("start")) {
 						if (!this.p.v.isStarted) {
-							// ok turns false when some online player is in no team. ok0 turns
-							// false when any team has fewer than two players. Team-size failures
-							// are checked first and block the start on their own.
-							boolean ok = true;
-							ArrayList<String> no = new ArrayList<String>();
+							// everyoneInTeam turns false when some online player is in no team.
+							// teamsBigEnough turns false when any team has fewer than two players.
+							// Team-size failures are checked first and block the start on their own.
+							boolean everyoneInTeam = true;
+							ArrayList<String> noTeam = new ArrayList<String>();
 							for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-								boolean c = false;
+								boolean inTeam = false;
 								for (String teamString : this.p.v.teamsList) {
 									if (this.p.v.teamsData.get(teamString).containsPlayer(p.getName())) {
-										c = true;
+										inTeam = true;
 									}
 								}
 
-								if (!c) {
-									ok = false;
-									no.add(p.getName());
+								if (!inTeam) {
+									everyoneInTeam = false;
+									noTeam.add(p.getName());
 								}
 							}
 
-							boolean ok0 = true;
+							boolean teamsBigEnough = true;
 							for (String teamString : this.p.v.teamsList) {
 								// Every undersized team gets its own message, so all of them are
 								// listed at once.
 								if (this.p.v.teamsData.get(teamString).getPlayers().size() < 2) {
 									player.sendMessage(M.TEAM_PLAYERS.m(this.p).replace("<team>", teamString));
-									ok0 = false;
+									teamsBigEnough = false;
 								}
 							}
 
-							if (ok0) {
-								if (ok) {
+							if (teamsBigEnough) {
+								if (everyoneInTeam) {
 									for (String teamString : this.p.v.teamsList) {
 										if (this.p.v.teamsData.get(teamString).isEmpty()) {
 											this.p.v.teamsList.remove(teamString);
@@ -84,7 +84,7 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 									}
 								} else {
 									player.sendMessage(M.NO_TEAM_PLAYER.m(this.p));
-									for (String s : no) {
+									for (String s : noTeam) {
 										player.sendMessage(s);
 									}
 								}
@@ -152,23 +152,23 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 								}
 							} else if (args[1].equalsIgnoreCase("join")) {
 								if (args.length > 3) {
-									String player1 = args[2];
+									String playerName = args[2];
 									String name = args[3];
 
 									// getPlayer returns null for a name that is not online. The
 									// catch turns that case into the same not-connected reply. The
 									// team keeps the player's own name, not the typed one.
 									try {
-										player1 = Bukkit.getServer().getPlayer(player1).getName();
-										if (Bukkit.getServer().getPlayer(player1).isOnline()) {
+										playerName = Bukkit.getServer().getPlayer(playerName).getName();
+										if (Bukkit.getServer().getPlayer(playerName).isOnline()) {
 											if (this.p.v.teamsList.contains(name) && this.p.v.teamsData.containsKey(name)) {
 												// The player is removed from every team before being
 												// added, so they end up in at most one team.
 												for (String teamString : this.p.v.teamsList) {
-													this.p.v.teamsData.get(teamString).removePlayer(player1);
+													this.p.v.teamsData.get(teamString).removePlayer(playerName);
 												}
 
-												this.p.v.teamsData.get(name).addPlayer(player1);
+												this.p.v.teamsData.get(name).addPlayer(playerName);
 
 												player.sendMessage(M.PLAYER_ADDED.m(this.p) + "");
 											} else {
