@@ -213,8 +213,8 @@ public class Game extends Thread {
                     	Player s1 = Bukkit.getServer().getPlayerExact(plugin.v.supertaupe1);
                     	Player s2 = Bukkit.getServer().getPlayerExact(plugin.v.supertaupe2);
                     	for(String line : M.YOU_ARE_SUPER_TAUPE.m(plugin).split("\n")) {
-                    		if(s1 != null) s1.sendMessage(line+"");
-                    		if(s2 != null) s2.sendMessage(line+"");
+                    		if(s1 != null) s1.sendMessage(line);
+                    		if(s2 != null) s2.sendMessage(line);
                     	}
                     	if(s1 != null) s1.sendMessage("T'es la super taupe");
                     	if(s2 != null) s2.sendMessage("T'es la super taupe");

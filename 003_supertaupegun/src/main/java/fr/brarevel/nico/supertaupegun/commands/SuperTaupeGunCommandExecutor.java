@@ -90,20 +90,20 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 								}
 							}
 						} else {
-							player.sendMessage(M.ARLREADY_START.m(this.p) + "");
+							player.sendMessage(M.ARLREADY_START.m(this.p));
 						}
 					} else if (args[0].equalsIgnoreCase("stop")) {
 						if (this.p.v.isStarted) {
 							this.p.v.game.end();
 						} else {
-							player.sendMessage(M.NOT_START.m(this.p) + "");
+							player.sendMessage(M.NOT_START.m(this.p));
 						}
 					} else if (args[0].equalsIgnoreCase("shift")) {
 						if (this.p.v.isStarted) {
-							player.sendMessage(M.SHIFT.m(this.p) + "");
+							player.sendMessage(M.SHIFT.m(this.p));
 							this.p.v.game.shift();
 						} else {
-							player.sendMessage(M.NOT_START.m(this.p) + "");
+							player.sendMessage(M.NOT_START.m(this.p));
 						}
 					} else if (args[0].equalsIgnoreCase("team")) {
 						if (args.length > 1) {
@@ -131,12 +131,12 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 													this.p.v.s.reloadTeams();
 
 													player.sendMessage(M.TEAM_ADDED.m(this.p).replace("<team>",
-															(color.replace("&", "§") + name)) + "");
+															(color.replace("&", "§") + name)));
 												} else {
-													player.sendMessage(M.ARLREADY_NAME.m(this.p) + "");
+													player.sendMessage(M.ARLREADY_NAME.m(this.p));
 												}
 											} else {
-												player.sendMessage(M.ARLREADY_COLOR.m(this.p) + "");
+												player.sendMessage(M.ARLREADY_COLOR.m(this.p));
 											}
 										} else {
 											player.sendMessage(
@@ -148,7 +148,7 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 									}
 								} else {
 									player.sendMessage(M.INVALID_COMMAND.m(this.p)
-											.replace("<command>", "/" + label + " team create &<color> <name>") + "");
+											.replace("<command>", "/" + label + " team create &<color> <name>"));
 								}
 							} else if (args[1].equalsIgnoreCase("join")) {
 								if (args.length > 3) {
@@ -170,25 +170,25 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 
 												this.p.v.teamsData.get(name).addPlayer(playerName);
 
-												player.sendMessage(M.PLAYER_ADDED.m(this.p) + "");
+												player.sendMessage(M.PLAYER_ADDED.m(this.p));
 											} else {
-												player.sendMessage(M.TEAM_NOT_EXIST.m(this.p) + "");
+												player.sendMessage(M.TEAM_NOT_EXIST.m(this.p));
 											}
 										} else {
-											player.sendMessage(M.PLAYER_NOT_CONNECTED.m(this.p) + "");
+											player.sendMessage(M.PLAYER_NOT_CONNECTED.m(this.p));
 										}
 									} catch (Exception e) {
-										player.sendMessage(M.PLAYER_NOT_CONNECTED.m(this.p) + "");
+										player.sendMessage(M.PLAYER_NOT_CONNECTED.m(this.p));
 									}
 								} else {
 									player.sendMessage(M.INVALID_COMMAND.m(this.p)
-											.replace("<command>", "/" + label + " team join <player> <team>") + "");
+											.replace("<command>", "/" + label + " team join <player> <team>"));
 								}
 							} else if (args[1].equalsIgnoreCase("help")) {
 								player.sendMessage("/team create &<color> <name>");
 								player.sendMessage("/team join <player> <team>");
 							} else {
-								player.sendMessage(M.COMMAND_NOT_FOUND.m(this.p) + "");
+								player.sendMessage(M.COMMAND_NOT_FOUND.m(this.p));
 							}
 						} else {
 							player.sendMessage("/team create &<color> <name>");
@@ -201,32 +201,32 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 						loc.setY(250.0D);
 						this.p.v.spawns.add(loc);
 
-						player.sendMessage(M.SPAWN_ADD.m(this.p) + "");
+						player.sendMessage(M.SPAWN_ADD.m(this.p));
 					} else if (args[0].equalsIgnoreCase("setCenter")) {
 						// Only world, x and z are saved to the config, while the in-memory center
 						// keeps the full location. The border of that world is recentred too.
 						this.p.getConfig().set("Locations.center.world", player.getWorld().getName());
-						this.p.getConfig().set("Locations.center.x", Double.valueOf(player.getLocation().getX()));
-						this.p.getConfig().set("Locations.center.z", Double.valueOf(player.getLocation().getZ()));
+						this.p.getConfig().set("Locations.center.x", player.getLocation().getX());
+						this.p.getConfig().set("Locations.center.z", player.getLocation().getZ());
 						this.p.saveConfig();
 
 						this.p.v.center = player.getLocation();
 						Bukkit.getWorld(this.p.getConfig().getString("Locations.center.world")).getWorldBorder()
 								.setCenter(player.getLocation());
 
-						player.sendMessage(M.CENTER_SET.m(this.p) + "");
+						player.sendMessage(M.CENTER_SET.m(this.p));
 					} else if (args[0].equalsIgnoreCase("setLobby")) {
 						// Config keys are spelled "looby", so anything reading the lobby back must
 						// use that same path.
 						this.p.getConfig().set("Locations.looby.world", player.getWorld().getName());
-						this.p.getConfig().set("Locations.looby.x", Double.valueOf(player.getLocation().getX()));
-						this.p.getConfig().set("Locations.looby.y", Double.valueOf(player.getLocation().getY()));
-						this.p.getConfig().set("Locations.looby.z", Double.valueOf(player.getLocation().getZ()));
+						this.p.getConfig().set("Locations.looby.x", player.getLocation().getX());
+						this.p.getConfig().set("Locations.looby.y", player.getLocation().getY());
+						this.p.getConfig().set("Locations.looby.z", player.getLocation().getZ());
 						this.p.saveConfig();
 
 						this.p.v.lobby = player.getLocation();
 
-						player.sendMessage(M.LOBBY_SET.m(this.p) + "");
+						player.sendMessage(M.LOBBY_SET.m(this.p));
 					} else if (args[0].equalsIgnoreCase("setBorder")) {
 						if (args.length > 1) {
 							try {
@@ -237,26 +237,26 @@ public class SuperTaupeGunCommandExecutor implements CommandExecutor {
 								this.p.v.border = border;
 								Bukkit.getWorld(this.p.getConfig().getString("Locations.center.world")).getWorldBorder()
 										.setSize(border);
-								this.p.getConfig().set("Border", Double.valueOf(border));
+								this.p.getConfig().set("Border", border);
 								this.p.saveConfig();
 
-								player.sendMessage(M.BORDER_SET.m(this.p) + "");
+								player.sendMessage(M.BORDER_SET.m(this.p));
 							} catch (Exception e) {
 								player.sendMessage(M.INVALID_COMMAND.m(this.p)
-										.replace("<command>", "/" + label + " " + args[0] + " <longeur>") + "");
+										.replace("<command>", "/" + label + " " + args[0] + " <longeur>"));
 							}
 						} else {
 							player.sendMessage(M.INVALID_COMMAND.m(this.p)
-									.replace("<command>", "/" + label + " " + args[0] + " <longeur>") + "");
+									.replace("<command>", "/" + label + " " + args[0] + " <longeur>"));
 						}
 					} else {
-						player.sendMessage(M.COMMAND_NOT_FOUND.m(this.p) + "");
+						player.sendMessage(M.COMMAND_NOT_FOUND.m(this.p));
 					}
 				} else {
 					this.showHelp(player);
 				}
 			} else {
-				player.sendMessage(M.NO_PERMISSION.m(this.p) + "");
+				player.sendMessage(M.NO_PERMISSION.m(this.p));
 			}
 		} else {
 			System.out.println(M.YOU_ARE_NOT_A_PLAYER.m(this.p));
