@@ -29,8 +29,6 @@ public class Server extends Thread {
 	public void run() {
 		while (!this.finished) {
 			
-			Socket connected;
-			
 			try {
 				// If the port cannot be bound, online operators are told, the plugin is disabled
 				// and this thread ends.
@@ -53,7 +51,7 @@ public class Server extends Thread {
 			// not bind again.
 			while (!this.server.isClosed()) {
 				try {
-					connected = this.server.accept();
+					Socket connected = this.server.accept();
 					
 					if (this.plugin.hasDownloader(connected)) {
 						new Downloader(this.plugin, connected, this.plugin.getDownloader(connected));
